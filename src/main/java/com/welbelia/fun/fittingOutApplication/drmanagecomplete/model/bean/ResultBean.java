@@ -1,0 +1,19 @@
+package com.welbelia.fun.fittingOutApplication.drmanagecomplete.model.bean;
+
+import com.welbelia.Module.moduleImpl.model.buzObj.BaseBuzObjDataManager;
+
+/**
+ * The creator presenter treats ResultType 1 as success and any other value as failure.
+ */
+public class ResultBean implements BaseBuzObjDataManager.ResultType {
+    private int ResultType;
+    private String ResultMessage;
+
+    public int getResultType() {
+        return ResultType;
+    }
+
+    public String getResultMessage() {
+        return ResultMessage;
+    }
+}

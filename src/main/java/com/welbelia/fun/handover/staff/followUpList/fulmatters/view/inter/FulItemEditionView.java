@@ -1,0 +1,20 @@
+package com.welbelia.fun.handover.staff.followUpList.fulmatters.view.inter;
+
+import com.welbelia.fun.handover.staff.followUpList.fulmatters.presenter.FulItemEditionPresenter;
+import com.welbelia.hkUtils.pc_hk.inter.HkBadAuthorityHandlerView;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulItem;
+
+public interface FulItemEditionView extends HkBadAuthorityHandlerView, FulItemDetailView {
+    //展示修改图片项的ui状态
+    void updatePictureEditionUi(FulItem fulItem);
+
+    //展示编辑项目图片的ui状态
+    void showPictureEditUi(String path, FulItemEditionPresenter.PictureEditUiListener listener);
+
+    //展示修改文字项的ui状态
+    void updateTextEditionUi(FulItem fulItem);
+
+    //关闭编辑的ui状态
+    @Override
+    void closePage();
+}
