@@ -107,7 +107,7 @@ public class SettingDataManager {
 
         final HttpRequestableV2 httpRequestable = new SettingServiceInterface.GetRuleInfoVJ(option.getMasterSecret());
 
-        return new ModelSource<String, String>(context, option, httpRequestable
+        return new ModelSource<String>(context, option, httpRequestable
                 , new Func1<String, String>() {
             @Override
             public String call(String value) {
@@ -148,7 +148,7 @@ public class SettingDataManager {
         ServerOption option = HkBasicModule.getInstance().getBgServerOption();
         Context context = HkBasicModule.getInstance().getContext();
 
-        return new ModelSource<String, SettingInfo>(context, option,
+        return new ModelSource<SettingInfo>(context, option,
                 httpRequestable, new Func1<String, SettingInfo>() {
             @Override
             public SettingInfo call(String jsonStr) {

@@ -150,7 +150,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<MalfunctionBean,
     //region 获取列表
     //-------------------------------------------------
     @Override
-    public ModelSource<List<MalfunctionBean>, HttpRequestable> getBuzObjListObservable(final MalfunctionServerInterface.GetMalfunctionListArg getBuzObjListArg) {
+    public ModelSource<List<MalfunctionBean>> getBuzObjListObservable(final MalfunctionServerInterface.GetMalfunctionListArg getBuzObjListArg) {
         // The memory step reads the list saved locally for the arg's user, newest first. The store
         // step is empty, so fetched lists are not written back to the local store here.
         return super.getBuzObjListObservable(getBuzObjListArg)
@@ -379,9 +379,9 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<MalfunctionBean,
     /**
      * 提交检查信息
      */
-    public ModelSource<ResultBean, HttpRequestable> uploadCheckInfoResultObservable(final UploadCheckInfoArg getBuzObjDetail4EditingArg) {
+    public ModelSource<ResultBean> uploadCheckInfoResultObservable(final UploadCheckInfoArg getBuzObjDetail4EditingArg) {
         // Single upload of check info; any non-null parsed result counts as valid data.
-        return new ModelSource<ResultBean, HttpRequestable>(getContext(),
+        return new ModelSource<ResultBean>(getContext(),
                 getServerOption(),
                 createUploadCheckInfoRequestable(getLanguageMode(), getBuzObjDetail4EditingArg),
                 new Func1<String, ResultBean>() {
@@ -410,11 +410,11 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<MalfunctionBean,
     /**
      * 获取本地故障单列表的 Observable
      */
-    public ModelSource<List<MalfunctionBean>, HttpRequestable> getLocalBuzObjListObservable(GetMalfunctionListArg getBuzObjListArg) {
+    public ModelSource<List<MalfunctionBean>> getLocalBuzObjListObservable(GetMalfunctionListArg getBuzObjListArg) {
         // The data comes from the server list request. The memory step reads and writes the shared
         // base list cache. Only a non-empty list is valid, so an empty server list counts as no
         // data.
-        return new ModelSource<List<MalfunctionBean>, HttpRequestable>(getContext(),
+        return new ModelSource<List<MalfunctionBean>>(getContext(),
                 getServerOption(),
                 createGetBuzObjListRequestable(getLanguageMode(), getBuzObjListArg),
                 new Func1<String, List<MalfunctionBean>>() {
@@ -455,7 +455,7 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<MalfunctionBean,
      */
     public Observable<ResultBean> staffUpdateMalfunctionObservable1(final StaffUpdateMalfunctionArg staffUpdateMalfunctionArg){
         // Sends the arg as it is, without uploading local signature images first.
-        return new ModelSource<ResultBean, HttpRequestable>(getContext(),
+        return new ModelSource<ResultBean>(getContext(),
                 getServerOption(),
                 new StaffUpdateMalfunction(staffUpdateMalfunctionArg),
                 new Func1<String, ResultBean>() {

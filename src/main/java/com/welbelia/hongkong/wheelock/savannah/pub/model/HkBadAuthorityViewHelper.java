@@ -8,8 +8,8 @@ import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 
 import com.welbelia.basic.fun.R;
-import com.welbelia.hkUtils.setting.modle.SettingDataManager;
-import com.welbelia.hkUtils.setting.modle.bean.SettingInfo;
+import com.welbelia.basic.setting.modle.SettingDataManager;
+import com.welbelia.basic.setting.modle.bean.SettingInfo;
 
 import rx.functions.Action1;
 

@@ -8,7 +8,7 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.welbelia.basic.R;
-import com.welbelia.mainland.publibs.widget.image_viewpager.ZoomPictureActivity;
+import com.welbelia.hongkong.wheelock.savannah.pub.view.page.activity.ZoomPictureActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;

@@ -50,7 +50,7 @@ import com.welbelia.hkUtils.HkUtilsModule;
 import com.welbelia.hkUtils.pc_hk.inter.HkBadAuthorityHandlerView;
 import com.welbelia.hkUtils.pc_hk.inter.UpdateUserInfoView;
 import com.welbelia.hkUtils.pc_hk.presenter.UpdateUserInfoPresenter;
-import com.welbelia.hkUtils.setting.presenter.GetSettingInfoPresenter;
+import com.welbelia.basic.setting.presenter.GetSettingInfoPresenter;
 import com.welbelia.hongkong.wheelock.savannah.AppApplication;
 import com.welbelia.hongkong.wheelock.savannah.fun.clubhouseBooking.ClubHouseBookingActivity;
 import com.welbelia.hongkong.wheelock.savannah.fun.contactUs.view.base.ContactUsActivity;

@@ -1,0 +1,7 @@
+package com.welbelia.Module.moduleImpl.view.inter;
+
+/**
+ * Marker for activities that host module fragments.
+ */
+public interface CaBaseContainerView {
+}

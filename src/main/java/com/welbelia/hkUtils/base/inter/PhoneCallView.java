@@ -1,0 +1,5 @@
+package com.welbelia.hkUtils.base.inter;
+
+public interface PhoneCallView {
+    void callPhone(String phoneNumber);
+}

@@ -1,0 +1,123 @@
+package com.welbelia.utils.commonfragment;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+
+import com.welbelia.utils.serverrequest.MutiPageRequester;
+import com.welbelia.utils.serverrequest.OnReceiveHttpSuccResultListener;
+import com.welbelia.utils.serverrequest.ServerOption;
+import com.welbelia.utils.serverrequest.ServerRequest;
+
+import java.util.ArrayList;
+
+/**
+ * Pull-to-refresh list of server items. The subclass supplies the request, the parser, the
+ * adapter and the views shown when there is no record or the network failed.
+ */
+public abstract class BaseMutipagePtrListFragment<T> extends Fragment {
+
+    protected Context mContext;
+
+    private ArrayAdapter<T> mAdapter;
+    private FrameLayout mRoot;
+    private SwipeRefreshLayout mRefreshLayout;
+    private View mStateView;
+
+    protected abstract View setNonRecordView();
+
+    protected abstract View setNetBrokenView();
+
+    protected abstract ServerOption setServerOption();
+
+    protected abstract ArrayAdapter<T> setListAdapter();
+
+    protected abstract MutiPageRequester setMutiPageRequester();
+
+    protected abstract void dealWhitItemClick(AdapterView<?> parent, View view, int position, T item);
+
+    protected abstract ArrayList<T> getDataFromString(String responseStr);
+
+    protected abstract String getDtNowFromItem(T item);
+
+    protected void initShellUI() {
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        super.onAttach(activity);
+        mContext = activity;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mRoot = new FrameLayout(mContext);
+        mRefreshLayout = new SwipeRefreshLayout(mContext);
+        ListView listView = new ListView(mContext);
+        mAdapter = setListAdapter();
+        listView.setAdapter(mAdapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                dealWhitItemClick(parent, view, position, mAdapter.getItem(position));
+            }
+        });
+        mRefreshLayout.addView(listView);
+        mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
+            @Override
+            public void onRefresh() {
+                loadList();
+            }
+        });
+        mRoot.addView(mRefreshLayout);
+        initShellUI();
+        mRefreshLayout.setRefreshing(true);
+        loadList();
+        return mRoot;
+    }
+
+    private void loadList() {
+        ServerRequest.getInstance().createBuilder(mContext, setMutiPageRequester())
+                .setServerOption(setServerOption())
+                .setOnReceiveHttpResultListener(new OnReceiveHttpSuccResultListener(mContext) {
+                    @Override
+                    public void OnReceiveSuccHttpResult(String requestTag, String response) {
+                        ArrayList<T> items = getDataFromString(response);
+                        mAdapter.clear();
+                        if (items == null || items.isEmpty()) {
+                            showStateView(setNonRecordView());
+                        } else {
+                            showStateView(null);
+                            mAdapter.addAll(items);
+                        }
+                        mRefreshLayout.setRefreshing(false);
+                    }
+
+                    @Override
+                    public void OnReceiveFailHttpResult(String requestTag, String response) {
+                        showStateView(setNetBrokenView());
+                        mRefreshLayout.setRefreshing(false);
+                    }
+                })
+                .start();
+    }
+
+    private void showStateView(View view) {
+        if (mStateView != null) {
+            mRoot.removeView(mStateView);
+        }
+        mStateView = view;
+        if (view != null) {
+            mRoot.addView(view);
+        }
+    }
+}
