@@ -12,4 +12,12 @@ public class FFmpegMediaMetadataRetriever extends MediaMetadataRetriever {
         if (path.contains("://")) setDataSource(path, new HashMap<String, String>());
         else super.setDataSource(path);
     }
+
+    @Override
+    public void release() {
+        try {
+            super.release();
+        } catch (java.io.IOException ignored) {
+        }
+    }
 }

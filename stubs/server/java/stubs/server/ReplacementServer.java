@@ -236,7 +236,7 @@ public class ReplacementServer {
                 if ("list".equals(kind) || "all".equals(kind)) {
                     String cst = arg(a, "CurrentServerTime");
                     String snap = "all".equals(kind) || cst == null || cst.length() < 19 || cst.compareTo(started) < 0 ? now() : cst.substring(0, 19);
-                    int size = "all".equals(kind) ? Integer.MAX_VALUE : 10;
+                    int size = "all".equals(kind) || arg(a, "page") == null ? Integer.MAX_VALUE : 10;
                     int skip = "all".equals(kind) || arg(a, "page") == null ? 0 : (Integer.parseInt(arg(a, "page")) - 1) * size;
                     JsonArray out = new JsonArray();
                     for (JsonObject r : rows)

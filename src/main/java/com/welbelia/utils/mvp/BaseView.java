@@ -13,5 +13,7 @@ public interface BaseView {
 
     Context getContext();
 
-    void showDialog(AlertDialog.Builder builder);
+    default void showDialog(AlertDialog.Builder builder) {
+        builder.show();
+    }
 }

@@ -48,8 +48,8 @@ public class FittingOutApplicationRoleHelper {
         }
     }
     /**
-     * The labels come out as follows: status 0 shows s_1; 1, 2 and unknown values show s_2; 3 to 6
-     * show s_3 to s_6; 7 shows s_39.
+     * The labels come out as follows: statuses 0 and 1 show s_1; 2 and unknown values show s_2; 3
+     * to 6 show s_3 to s_6; 7 shows s_39.
      */
     public static String getStatusName8Status(Context context,int status) {
         return getObj8Status(status, context.getString(R.string.decorationapplication_s_1),
@@ -67,10 +67,12 @@ public class FittingOutApplicationRoleHelper {
      */
     public static <T> T getObj8Status(int status, T stateToFillIn0Obj, T stateToFillIn1Obj, T stateToFillIn2Obj, T stateToSubmit, T stateToCheck, T stateChecked, T stateRejected, T stateCompleted) {
 
-        // statuses 1, 2 and any unknown value all fall back to the state-2 object
+        // status 2 and any unknown value fall back to the state-2 object
         switch (status) {
             case STATE_0_ToFillIn:
                 return stateToFillIn0Obj;
+            case STATE_1_ToFillIn:
+                return stateToFillIn1Obj;
             case STATE_3_ToSubmit:
                 return stateToSubmit;
             case STATE_4_ToCheck:

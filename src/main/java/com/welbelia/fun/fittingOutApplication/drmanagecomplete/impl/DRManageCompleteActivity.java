@@ -12,6 +12,7 @@ import android.view.View;
 import android.widget.ViewAnimator;
 
 import com.welbelia.fun.fittingOutApplication.R;
+import com.welbelia.fun.fittingOutApplication.decorationapplication.impl.staff.DecorationApplicationActivity;
 import com.welbelia.fun.fittingOutApplication.decorationapplication.view.staff.page.DecorationApplicationDetailTabFragment;
 import com.welbelia.fun.fittingOutApplication.drmanagecomplete.view.base.DRManageCompleteBaseFragmentBuilder;
 import com.welbelia.fun.fittingOutApplication.drmanagecomplete.view.base.DRManageCompleteTitleBarManager;
@@ -429,10 +430,10 @@ public class DRManageCompleteActivity extends AppBaseActivity implements DRManag
     }
 
     /**
-     * 此模組不開啟装修申请详情, 回傳空的Observable
+     * 装修申请详情由员工端装修申请页面开启
      */
     @Override
     public <T extends Fragment> Observable<Result<T>> showDecorationApplicationDetailPage(Context context, T invoker, DecorationApplicationDetailTabFragment.PageArg pageArg) {
-        return Observable.empty();
+        return DecorationApplicationActivity.startDecorationApplicationDetailPage(context, invoker, pageArg);
     }
 }

@@ -73,7 +73,7 @@ public class OtherServerInterface {
      */
     private static void setBaseArguments(JsonObject parent){
         parent.addProperty("MasterSecret", getMasterSecret());
-        parent.addProperty("AppEstateId", getAppMerchantId());
+        parent.addProperty("AppMerchantId", getAppMerchantId());
         parent.addProperty("AppEstateId", getAppEstateId());
         parent.addProperty("DeviceInfo", getDeviceInfoStr());
         parent.addProperty("ClientType", 2);

@@ -50,7 +50,7 @@ public class OtherServerInterface {
      */
     private static void setBaseArguments(JsonObject result) {
         result.addProperty("MasterSecret", getMasterSecret());
-        result.addProperty("AppEstateId", getAppMerchantId());
+        result.addProperty("AppMerchantId", getAppMerchantId());
         result.addProperty("AppEstateId", getAppEstateId());
         result.addProperty("DeviceInfo", getDeviceInfoStr());
         result.addProperty("ClientType", 2);

@@ -216,7 +216,7 @@ public class RecordButton extends Button {
     }
 
     private String getOutputRecordFile(String path) {
-        String timeStamp = new SimpleDateFormat("yyyyMMDD_HHmmss").format(new Date());
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         // Names have one-second resolution, so two recordings started within the same second get
         // the same path.
         String filename = path + File.separator + "REC_" + timeStamp + ".mp3";
@@ -228,7 +228,7 @@ public class RecordButton extends Button {
     }
 
     private File getOutputRecordFile(){
-        String timeStamp = new SimpleDateFormat("yyyyMMDD_HHmmss", Locale.US).format(new Date());
+        String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US).format(new Date());
         String filename = "REC_" + timeStamp + ".mp3";
         return FileUtil.getDirFile(getContext(), "Record", filename);
     }

@@ -69,9 +69,7 @@ public class DecorationDocumentDetailFragment extends DecorationDocumentBaseFrag
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        // The Builder only puts ARG_JsonStr into the arguments, so this value is whatever the
-        // caller added under this key itself, or null.
-        String documentId = getArguments().getString("ARG_DecorationDocumentId");
+        String documentId = String.valueOf(getPageArg().mDecorationDocument.getDRTenantMaterialFileId());
         mDecorationDocumentDetailPresenter = new DecorationDocumentDetailPresenter(documentId);
         mDecorationDocumentDetailPresenter.attachView(this);
 

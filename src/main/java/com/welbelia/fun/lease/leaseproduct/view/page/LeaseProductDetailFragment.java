@@ -371,7 +371,7 @@ public class LeaseProductDetailFragment extends LeaseProductBaseFragment impleme
         //填充商品介紹
         String html = mLeaseProductBean.getContent();
         if(!TextUtils.isEmpty(html)){
-            mContentWebView.getSettings().setDefaultTextEncodingName("UTF -8");//設置默認為utf-8
+            mContentWebView.getSettings().setDefaultTextEncodingName("UTF-8");//設置默認為utf-8
             mContentWebView.loadData(html, "text/html; charset=UTF-8", null);
         }
         new ImageBuilder().display(mIcon1Iv, mLeaseProductBean.getImageURL());
@@ -849,8 +849,8 @@ public class LeaseProductDetailFragment extends LeaseProductBaseFragment impleme
                             setStartTimeAndEndTime(time, time2);
 
                         } else {
-                            showInfo(String.format(getResourceString(R.string.lease_client_single_most_use_time
-                                    , mMaxRentHour)));
+                            showInfo(String.format(getResourceString(R.string.lease_client_single_most_use_time)
+                                    , mMaxRentHour));
                         }
                     }
                 }else {

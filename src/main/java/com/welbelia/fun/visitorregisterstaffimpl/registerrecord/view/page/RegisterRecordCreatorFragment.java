@@ -103,6 +103,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
         recordBean.setFLOOR("N/A");
         recordBean.setUnit("N/A");
         mRegisterRecordCreatorPresenter = new RegisterRecordCreatorPresenter();
+        mRegisterRecordCreatorPresenter.setRecordBean(recordBean);
         mRegisterRecordCreatorPresenter.attachView(this);
         uiAction();
     }

@@ -117,11 +117,10 @@ public class DecorationApplicationCreatorClientFragment extends DecorationApplic
             mDRManageOrdersId = DRManageOrdersId;
         }
         /**
-         * Uses the Parcel constructor, which ignores its argument, so mDRManageOrdersId stays null
-         * and the fragment gets a null id.
+         * No id, so the fragment gets a null id.
          */
         public static ClientBuilder newAdditionInstance(){
-            return new ClientBuilder((Parcel) null);
+            return new ClientBuilder(null, null);
         }
 
         @Override
@@ -144,18 +143,13 @@ public class DecorationApplicationCreatorClientFragment extends DecorationApplic
             return 0;
         }
 
-        /**
-         * Nothing is written, so a builder recreated through CREATOR carries no id.
-         */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(mDRManageOrdersId);
         }
 
-        /**
-         * Reads nothing, to match writeToParcel. Safe to call with a null Parcel, as
-         * newAdditionInstance does.
-         */
         protected ClientBuilder(Parcel in) {
+            mDRManageOrdersId = in.readString();
         }
 
         public static final Creator<ClientBuilder> CREATOR = new Creator<ClientBuilder>() {

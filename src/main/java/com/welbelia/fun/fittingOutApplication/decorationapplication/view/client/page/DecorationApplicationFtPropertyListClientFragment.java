@@ -300,7 +300,7 @@ public class DecorationApplicationFtPropertyListClientFragment extends Decoratio
 
         boolean haveShoppingMallData = (mCsShoppingMallBeans != null && mCsShoppingMallBeans.size() > 0);
         if (haveShoppingMallData) {
-            if (mCsGetShopMallListAdapter != null && mCommercialBuildingRv.getAdapter() != null) {
+            if (mCsGetShopMallListAdapter != null && mShoppingMallRv.getAdapter() != null) {
                 mCsGetShopMallListAdapter.notifyDataSetChanged();
             } else {
                 mCsGetShopMallListAdapter = new CSGetShopMallListAdapter();

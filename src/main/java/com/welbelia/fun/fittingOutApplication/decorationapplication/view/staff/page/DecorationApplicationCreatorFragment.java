@@ -131,7 +131,7 @@ public class DecorationApplicationCreatorFragment
          * 创造新增 DecorationApplication Builder
          */
         public static Builder newAdditionInstance() {
-            Builder builder = new Builder(null);
+            Builder builder = new Builder(null, null);
             return builder;
         }
 
@@ -153,6 +153,7 @@ public class DecorationApplicationCreatorFragment
         //region Parcelable
         @Override
         public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(mDRManageOrdersId);
         }
 
         @Override
@@ -175,6 +176,7 @@ public class DecorationApplicationCreatorFragment
         };
 
         protected Builder(Parcel in) {
+            mDRManageOrdersId = in.readString();
         }
         //endregion Parcelable
     }

@@ -171,7 +171,7 @@ public class ChooseSubmitKeyDialog extends CaBaseAlertDialog implements GetOther
     private UserBadAuthorityView<UserInterface> getUserBadAuthorityView() {
         // The Context must implement UserBadAuthorityView, otherwise every authority callback
         // fails with ClassCastException.
-        return (UserBadAuthorityView<UserInterface>) getContext();
+        return (UserBadAuthorityView<UserInterface>) ((android.content.ContextWrapper) getContext()).getBaseContext();
     }
 
     @Override

@@ -109,7 +109,7 @@ public class KeyAppointmentTipDialog extends CaBaseAlertDialog implements GetOth
     private UserBadAuthorityView<UserInterface> getUserBadAuthorityView() {
         // The Context must implement UserBadAuthorityView, otherwise authority callbacks fail with
         // ClassCastException.
-        return (UserBadAuthorityView<UserInterface>) getContext();
+        return (UserBadAuthorityView<UserInterface>) ((android.content.ContextWrapper) getContext()).getBaseContext();
     }
 
     @Override

@@ -155,7 +155,7 @@ public class KeyBoxDisclaimerDialog extends CaBaseAlertDialog implements GetOthe
     private UserBadAuthorityView<UserInterface> getUserBadAuthorityView() {
         // The Context must implement UserBadAuthorityView, otherwise each authority callback
         // throws ClassCastException.
-        return (UserBadAuthorityView<UserInterface>) getContext();
+        return (UserBadAuthorityView<UserInterface>) ((android.content.ContextWrapper) getContext()).getBaseContext();
     }
 
     @Override

@@ -185,14 +185,14 @@ public class HoaEvaluationFragment extends HoaBaseFragment<HoaEvaluationView, Ho
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int scoreType;
-                // Checked id 1 is sent as score type 2 and id 2 as 1. Any other id, including -1
+                // The ok button is score type 1 and the smile button 2. Any other id, including -1
                 // after clearCheck, is sent as 3.
                 switch (checkedId) {
-                    case 1:
-                        scoreType = 2;
-                        break;
-                    case 2:
+                    case R.id.score_ok_hoa_fragment_evaluation:
                         scoreType = 1;
+                        break;
+                    case R.id.score_smile_hoa_fragment_evaluation:
+                        scoreType = 2;
                         break;
                     default:
                         scoreType = 3;

@@ -876,7 +876,7 @@ public class HoaOwnerInformationFragment
             resetEtText(mEmail2Et, email21);
         }
         boolean authOther = lHoaOwnerInfoCacheBean.isAuthOther();
-        SysRes.setVisibleOrGone(mFreeCarNoRv, authOther);
+        SysRes.setVisibleOrGone(mAuthOtherInfoLy, authOther);
         mAuthOtherCb.setChecked(authOther);
         if (authOther) {
             String authName = lHoaOwnerInfoCacheBean.getAuthName();

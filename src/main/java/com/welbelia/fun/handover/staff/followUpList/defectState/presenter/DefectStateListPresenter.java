@@ -36,11 +36,11 @@ public class DefectStateListPresenter extends BasePresenter<RepairStateListView>
     }
 
     public void updateRepairStateList() {
-        getView().showTitleUi(getTitleString());
 
         if (!isViewAttached()) {
             return;
         }
+        getView().showTitleUi(getTitleString());
 
         //Check, only show loading UI when there is no data now
         if (null == mRepairStateBeanList) {

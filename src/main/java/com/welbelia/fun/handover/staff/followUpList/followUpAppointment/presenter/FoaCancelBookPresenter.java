@@ -33,7 +33,7 @@ public class FoaCancelBookPresenter extends BasePresenter<FoaCancelBookView> {
 
         getView().showLoadingFoaCancelBookUi();
 
-        final FoaServerInterface.CancelBookHandoverHouseArg cancelBookHandoverHouseArg = new FoaServerInterface.CancelBookHandoverHouseArg(userId, userToken, malfunctionBookId);
+        final FoaServerInterface.CancelBookHandoverHouseArg cancelBookHandoverHouseArg = new FoaServerInterface.CancelBookHandoverHouseArg(userToken, userId, malfunctionBookId);
 
         // The dialog is shown on top of the loading UI. Both callbacks dismiss it first, so it
         // closes even after the view has detached.

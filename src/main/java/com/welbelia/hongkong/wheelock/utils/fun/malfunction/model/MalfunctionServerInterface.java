@@ -670,7 +670,7 @@ public class MalfunctionServerInterface {
                 }
             };
             String jsonData = gsonBuilder.registerTypeAdapter(ModifyMalfunctionArg.class, argJsonSerializer).serializeNulls().create().toJson(arg);
-            return new UploadMalfunction(user.getUserId());
+            return new UploadMalfunction(jsonData);
         }
 
         private String userId;

@@ -198,7 +198,7 @@ public class DefectCSPropertyListFragment extends DefectBaseFragment implements 
         boolean hasShoppingMall = (mCsShoppingMallBeans != null) && (mCsShoppingMallBeans.size() > 0);
         if (hasShoppingMall) {
             if ((mCsGetShopMallListAdapter == null)
-                    || (mCommercialBuildingRv.getAdapter() == null)) {
+                    || (mShoppingMallRv.getAdapter() == null)) {
                 mCsGetShopMallListAdapter = new CSGetShopMallListAdapter();
                 mShoppingMallRv.setAdapter(mCsGetShopMallListAdapter);
             } else {

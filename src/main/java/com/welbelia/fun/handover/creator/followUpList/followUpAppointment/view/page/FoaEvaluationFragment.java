@@ -165,14 +165,12 @@ public class FoaEvaluationFragment
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int scoreType;
-                // Maps checkedId to a score type: 1 becomes 2, 2 becomes 1, and any other id
-                // becomes 3. That includes -1, which RadioGroup reports when the selection is
-                // cleared.
+                // Ok is score type 1, smile 2, any other id (laughter, or -1 when cleared) 3.
                 switch (checkedId) {
-                    case 1:
+                    case R.id.score_smile_fua_fragment_evaluation:
                         scoreType = 2;
                         break;
-                    case 2:
+                    case R.id.score_ok_fua_fragment_evaluation:
                         scoreType = 1;
                         break;
                     default:

@@ -246,6 +246,7 @@ public class MainActivity extends AppBaseActivity implements DrawerLayout.Drawer
 
         // update user info as needed
         mUpdateUserInfoPresenter.updateCurrentUserInfoV3();
+        mInboxMsgGetUnReadMsgCountPresenter.getUnReadMsgCount();
 
         //
         // update weather info
@@ -460,7 +461,7 @@ public class MainActivity extends AppBaseActivity implements DrawerLayout.Drawer
         super.onNewIntent(intent);
 
         // show the login activity
-        if(1 == getIntent().getIntExtra("type", 0)){
+        if(1 == intent.getIntExtra("type", 0)){
             LoginActivity.start(getActivity());
         }
 

@@ -289,11 +289,13 @@ public class WebViewActivity extends AppBaseActivity {
     @Override
     public void onBackPressed() {
         // With back-to-close, back finishes even if the webview has history. Otherwise it steps
-        // back through the web history. Only when goBack() returns false does it reset the
+        // back through the web history. Only when there is no history does it reset the
         // language and close.
         if (isClickBack2Close()) {
             finish();
-        } else if (!mWebView.goBack()) {
+        } else if (mWebView.canGoBack()) {
+            mWebView.goBack();
+        } else {
             // 重新初始化语言
             AppConfiguration.initLanguage();
             finish();

@@ -33,10 +33,10 @@ public class DefectStateListPresenter extends BasePresenter<RepairStateListView>
     }
 
     public void updateRepairStateList() {
-        showTitleUi();
         if (!isViewAttached()) {
             return;
         }
+        showTitleUi();
         // The loading state shows only on the first load. A refresh keeps the old list visible
         // until new data arrives.
         if (mRepairStateBeanList == null) {

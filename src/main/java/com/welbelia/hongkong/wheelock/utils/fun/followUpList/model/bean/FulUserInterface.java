@@ -7,6 +7,6 @@ import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defectState.model.r
  * 维修单需要使用的用户接口
  */
 public interface FulUserInterface extends UserInterface, HoaFulRole, CSPropertyStatus {
-
+    String getUserName8LanguageMode(java.util.Locale locale);
 
 }

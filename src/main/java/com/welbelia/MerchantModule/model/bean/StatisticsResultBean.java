@@ -1,0 +1,7 @@
+package com.welbelia.MerchantModule.model.bean;
+
+/**
+ * The reply to a visit record (DoVisit).
+ */
+public class StatisticsResultBean {
+}

@@ -1,0 +1,13 @@
+package com.welbelia.basic.fun.myproperty.view.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+import com.welbelia.basic.fun.myproperty.model.MyPropertyServerInterface;
+import com.welbelia.basic.fun.myproperty.model.bean.ResultBean;
+import com.welbelia.utils.mvp.BaseView;
+
+public interface MyPropertyOperationsView extends BaseView, UserBadAuthorityView<UserInterface> {
+    void showEditMyPropertySuccUi(MyPropertyServerInterface.EditMyPropertyArg arg, ResultBean bean);
+
+    void showEditMyPropertyFailUi(MyPropertyServerInterface.EditMyPropertyArg arg);
+}

@@ -1,0 +1,5 @@
+package com.welbelia.fun.ecard.view.inter;
+
+public interface ECardBaseView {
+    boolean onBackPressed();
+}

@@ -1,0 +1,153 @@
+package com.welbelia.fun.lease.leaserecord.view.page;
+
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.ListView;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.welbelia.basic.fun.model.FunRequest;
+import com.welbelia.fun.lease.R;
+import com.welbelia.fun.lease.leaserecord.LeaseRecordModule;
+import com.welbelia.fun.lease.leaserecord.impl.LeaseRecordActivity;
+import com.welbelia.fun.lease.leaserecord.model.LeaseRecordServerInterface;
+import com.welbelia.fun.lease.leaserecord.model.bean.LeaseRecordBean;
+import com.welbelia.fun.lease.leaserecord.view.base.BaseLeaseRecordFragmentBuilder;
+import com.welbelia.fun.lease.leaserecord.view.base.LeaseRecordBaseFragment;
+import com.welbelia.utils.mvp.model.ModelSource;
+import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+
+/**
+ * My lease records (10 a page, more on scrolling to the end); a row opens the registration.
+ */
+public class LeaseRecordMultiListFragment extends LeaseRecordBaseFragment {
+    public static final String PAGE_TAG = LeaseRecordMultiListFragment.class.getSimpleName();
+
+    private final List<LeaseRecordBean> mRecords = new ArrayList<>();
+    private ArrayAdapter<String> mAdapter;
+    private Subscription mSubscription;
+    private boolean mReachEnd;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        ListView listView = new ListView(getContext());
+        mAdapter = new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1);
+        listView.setAdapter(mAdapter);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                LeaseRecordActivity.startLeaseRecordDetailPage(getActivity(), mRecords.get(position).getReservationRecordId());
+            }
+        });
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                if (total > 0 && first + visible >= total) loadPage(mRecords.size() / 10 + 1);
+            }
+        });
+        return listView;
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        getToolBarManager().setTitle(getString(R.string.lease_client_borrow_and_return));
+        loadPage(1);
+    }
+
+    private void loadPage(final int page) {
+        if (mReachEnd || mSubscription != null && !mSubscription.isUnsubscribed()) return;
+        final String startTag = mRecords.isEmpty() ? "2015-08-01T00:00:00" : mRecords.get(0).getStartTag();
+        mSubscription = showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<List<LeaseRecordBean>>>() {
+            @Override
+            public Observable<List<LeaseRecordBean>> call(UserInterface user) {
+                FunRequest req = LeaseRecordServerInterface.request("GetLeaseRecordList", user, true);
+                req.setPage(page, startTag);
+                LeaseRecordModule m = LeaseRecordModule.getInstance();
+                return new ModelSource<>(m.getContext(), m.getBgServerOption(), req, new Func1<String, List<LeaseRecordBean>>() {
+                    @Override
+                    public List<LeaseRecordBean> call(String s) {
+                        return new Gson().fromJson(s, new TypeToken<ArrayList<LeaseRecordBean>>() {
+                        }.getType());
+                    }
+                }).setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc()).setMode(2).Observable();
+            }
+        }).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<LeaseRecordBean>>() {
+            @Override
+            public void call(List<LeaseRecordBean> list) {
+                mReachEnd = list.size() < 10;
+                mRecords.addAll(list);
+                for (LeaseRecordBean r : list)
+                    mAdapter.add(r.getReservationNo() + "  " + r.getDataStatusDesc());
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable t) {
+                mReachEnd = true;
+            }
+        });
+    }
+
+    @Override
+    public void onDestroyView() {
+        if (mSubscription != null) mSubscription.unsubscribe();
+        super.onDestroyView();
+    }
+
+    public static class Builder extends BaseLeaseRecordFragmentBuilder<LeaseRecordMultiListFragment> implements Parcelable {
+        public Builder() {
+        }
+
+        @Override
+        public LeaseRecordMultiListFragment create() {
+            return new LeaseRecordMultiListFragment();
+        }
+
+        @Override
+        public String getPageTag() {
+            return PAGE_TAG;
+        }
+
+        @Override
+        public int describeContents() {
+            return 0;
+        }
+
+        @Override
+        public void writeToParcel(Parcel dest, int flags) {
+        }
+
+        public static final Creator<Builder> CREATOR = new Creator<Builder>() {
+            @Override
+            public Builder createFromParcel(Parcel in) {
+                return new Builder();
+            }
+
+            @Override
+            public Builder[] newArray(int size) {
+                return new Builder[size];
+            }
+        };
+    }
+}

@@ -1,0 +1,20 @@
+package com.welbelia.fun.visitorregister.registerrecord.view.inter;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.Module.moduleImpl.view.inter.UserBadAuthorityView;
+import com.welbelia.utils.mvp.BaseView;
+
+public interface RegisterRecordDetailView extends BaseView, UserBadAuthorityView<UserInterface> {
+    void showRegisterRecordDetailUi();
+
+    void showLoadingRegisterRecordDetailUi();
+
+    void showEmptyRegisterRecordDetailUi();
+
+    void showFailRegisterRecordDetailUi();
+
+    /**
+     * The record is not found (2002).
+     */
+    void showDateFailDetailUi();
+}

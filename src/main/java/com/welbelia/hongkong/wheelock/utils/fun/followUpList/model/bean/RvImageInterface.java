@@ -1,0 +1,5 @@
+package com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean;
+
+public interface RvImageInterface {
+    String getHighImageUrl();
+}

@@ -1,0 +1,69 @@
+package com.welbelia.testutil;
+
+import android.os.Looper;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.welbelia.Module.bean.UserInfo;
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.hongkong.wheelock.savannah.pub.model.ServerUtil;
+import com.welbelia.utils.serverrequest.HttpRequestable;
+import com.welbelia.utils.serverrequest.RequestArg;
+import com.welbelia.utils.serverrequest.ServerRequest;
+
+import java.math.BigInteger;
+import java.security.MessageDigest;
+
+import rx.Observable;
+import stubs.server.ReplacementServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The replacement server in the test JVM, with the setting that points the app's transport at it.
+ */
+public final class TestServer {
+    private static ReplacementServer sServer;
+
+    public static synchronized void start() throws Exception {
+        if (sServer != null) sServer.stop();
+        sServer = ReplacementServer.start(0);
+        System.setProperty("welbelia.server.url", sServer.getBaseUrl());
+    }
+
+    /** Logs in on the server as the app's login does (salt, then the hashed password). */
+    public static UserInterface login(String name, String password) throws Exception {
+        String salt = data(call("GetUserLoginInfo", "{\"UserName\":\"" + name + "\"}")).get("Salt").getAsString();
+        String hash = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest((password + salt).getBytes("UTF-8"))));
+        JsonObject user = data(call("UserLogin", "{\"UserName\":\"" + name + "\",\"HashedValue\":\"" + hash + "\"}"));
+        return new UserInfo(user.get("UserId").getAsString(), user.get("UserToken").getAsString(), name, null, null);
+    }
+
+    private static JsonObject data(String result) {
+        return JsonParser.parseString(result).getAsJsonObject().getAsJsonObject("ResultData");
+    }
+
+    private static String call(final String method, final String json) throws Exception {
+        return ServerRequest.post(ServerUtil.getBgServerOption(), new HttpRequestable() {
+            public String getMethodName() { return method; }
+            public RequestArg[] getHttpRequestArgs() { return new RequestArg[]{new RequestArg("JsonData", json)}; }
+            public String getTypeTag() { return null; }
+        }, 10000);
+    }
+
+    /** Subscribes and runs the main looper until the observable ends; returns its last item or throws its error. */
+    @SuppressWarnings("unchecked")
+    public static <T> T await(Observable<T> observable) throws Throwable {
+        final Object[] box = new Object[2];
+        final boolean[] done = {false};
+        observable.subscribe(v -> box[0] = v, e -> { box[1] = e; done[0] = true; }, () -> done[0] = true);
+        long end = System.currentTimeMillis() + 20000;
+        while (!done[0] && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
+        if (!done[0]) throw new AssertionError("no answer");
+        if (box[1] != null) throw (Throwable) box[1];
+        return (T) box[0];
+    }
+}
