@@ -49,6 +49,7 @@ python3 build/strip-hidden.py "$1" $T/classes hasDividerBeforeChildAt android.wi
 aapt package -f -m --auto-add-overlay --no-version-vectors \
     -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
     -I $FRAMEWORK --extra-packages "$(echo $packages | tr ' ' ':')" \
+    -A $T/unpacked/com.wdullaer.materialdatetimepicker/assets \
     -J $T/generated-sources/r -F $T/resources.ap_
 
 cat > $T/test-classes/com/android/tools/test_config.properties <<PROPS

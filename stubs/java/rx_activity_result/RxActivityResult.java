@@ -1,5 +1,5 @@
 // Stand-in for RxActivityResult (RxJava 1 line, not served): on(activity|fragment).startIntent(intent) starts
-// the activity when subscribed, through a headless fragment added to the caller's activity, and emits a Result
+// the activity at once, through a headless fragment added to the caller's activity, and emits a Result
 // (the caller, the result code and data) when it finishes.
 package rx_activity_result;
 
@@ -10,7 +10,8 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import rx.Observable;
-import rx.Subscriber;
+import rx.Observer;
+import rx.subjects.PublishSubject;
 
 public final class RxActivityResult {
     private RxActivityResult() {
@@ -37,24 +38,22 @@ public final class RxActivityResult {
             mActivity = activity;
         }
 
+        /** Starts at once, as the library does (callers may never subscribe); the result goes to subscribers. */
         public Observable<Result<T>> startIntent(final Intent intent) {
-            return Observable.create(new Observable.OnSubscribe<Result<T>>() {
-                @Override
-                public void call(Subscriber<? super Result<T>> subscriber) {
-                    StarterFragment f = new StarterFragment();
-                    f.mIntent = intent;
-                    f.mTarget = mTarget;
-                    f.mSubscriber = subscriber;
-                    mActivity.getFragmentManager().beginTransaction().add(f, null).commitAllowingStateLoss();
-                }
-            });
+            PublishSubject<Result<T>> subject = PublishSubject.create();
+            StarterFragment f = new StarterFragment();
+            f.mIntent = intent;
+            f.mTarget = mTarget;
+            f.mSubscriber = subject;
+            mActivity.getFragmentManager().beginTransaction().add(f, null).commitAllowingStateLoss();
+            return subject;
         }
     }
 
     public static class StarterFragment extends Fragment {
         Intent mIntent;
         Object mTarget;
-        Subscriber mSubscriber;
+        Observer mSubscriber;
 
         @Override
         public void onCreate(Bundle savedInstanceState) {

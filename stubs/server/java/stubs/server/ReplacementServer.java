@@ -44,7 +44,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * k = kind (list, all, one, detail, create, update, delete, upload, or the user kinds salt, login, logout,
  * user, pwd, lost), t = table, a = 1 token needed / 2 token needed and rows limited to the user's UserId,
  * id = "ReqKey[=RowKey]", f = filters "ReqKey[=RowKey|~RowKey|~*][!anyValue]", s = fields to set, d = defaults
- * of new rows ("$Key" takes a request field, a user field, $ID or $NOW), multi = array field giving one new row
+ * of new rows ("$Key" takes a request field, a user field, $ID or $NOW; "$Key?x:y" gives x when the request has Key, else y), multi = array field giving one new row
  * per element, w = wrap the result under a key, arr = wrap it into an array, str = answer this field as a
  * string, bare = answer without the envelope.
  */
@@ -296,7 +296,12 @@ public class ReplacementServer {
         for (Map.Entry<String, JsonElement> e : values.entrySet()) {
             JsonElement v = e.getValue();
             String ref = v.isJsonPrimitive() && v.getAsString().startsWith("$") ? v.getAsString().substring(1) : null;
-            if ("ID".equals(ref)) v = new JsonPrimitive(newId);
+            String[] cond = ref != null && ref.contains("?") ? ref.split("[?:]") : null;
+            if (cond != null) {
+                JsonElement c = a.get(cond[0]);
+                String pick = c != null && !c.isJsonNull() ? cond[1] : cond[2];
+                v = pick.matches("\\d+") ? new JsonPrimitive(Integer.parseInt(pick)) : new JsonPrimitive(pick);
+            } else if ("ID".equals(ref)) v = new JsonPrimitive(newId);
             else if ("NOW".equals(ref)) v = new JsonPrimitive(now());
             else if (ref != null) v = a.containsKey(ref) ? a.get(ref) : user != null && user.has(ref) ? user.get(ref) : null;
             if (v != null) row.add(e.getKey(), v);

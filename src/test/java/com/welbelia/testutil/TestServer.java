@@ -6,13 +6,19 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.welbelia.Module.bean.UserInfo;
 import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.hongkong.wheelock.savannah.pub.model.AppConfiguration;
 import com.welbelia.hongkong.wheelock.savannah.pub.model.ServerUtil;
+import com.welbelia.hongkong.wheelock.savannah.pub.model.bean.UserLoginBean;
+import com.welbelia.hongkong.wheelock.savannah.pub.view.base.AppBaseActivity;
 import com.welbelia.utils.serverrequest.HttpRequestable;
 import com.welbelia.utils.serverrequest.RequestArg;
 import com.welbelia.utils.serverrequest.ServerRequest;
 
 import java.math.BigInteger;
 import java.security.MessageDigest;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
 
 import rx.Observable;
 import stubs.server.ReplacementServer;
@@ -65,5 +71,22 @@ public final class TestServer {
         if (!done[0]) throw new AssertionError("no answer");
         if (box[1] != null) throw (Throwable) box[1];
         return (T) box[0];
+    }
+
+    /** Logs the app in as the user: the server's current user saved as the login page saves it. */
+    public static UserLoginBean loginApp(String name, String password) throws Throwable {
+        UserLoginBean user = await(AppBaseActivity.getCurrentUserInfoObservable(RuntimeEnvironment.getApplication(), login(name, password)));
+        AppConfiguration.getInstance().setUserLoginBean(user).commitSave();
+        return user;
+    }
+
+    /** Runs the main looper until the condition holds (server answers come on other threads). */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(5);
+        }
     }
 }

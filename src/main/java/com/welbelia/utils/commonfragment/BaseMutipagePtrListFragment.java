@@ -8,6 +8,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.FrameLayout;
@@ -21,7 +22,7 @@ import com.welbelia.utils.serverrequest.ServerRequest;
 import java.util.ArrayList;
 
 /**
- * Pull-to-refresh list of server items. The subclass supplies the request, the parser, the
+ * Pull-to-refresh list of server items, page after page. The subclass supplies the request, the parser, the
  * adapter and the views shown when there is no record or the network failed.
  */
 public abstract class BaseMutipagePtrListFragment<T> extends Fragment {
@@ -32,6 +33,10 @@ public abstract class BaseMutipagePtrListFragment<T> extends Fragment {
     private FrameLayout mRoot;
     private SwipeRefreshLayout mRefreshLayout;
     private View mStateView;
+    private MutiPageRequester mRequester;
+    private String mStartTag;
+    private boolean mLoading;
+    private boolean mReachEnd;
 
     protected abstract View setNonRecordView();
 
@@ -71,6 +76,17 @@ public abstract class BaseMutipagePtrListFragment<T> extends Fragment {
                 dealWhitItemClick(parent, view, position, mAdapter.getItem(position));
             }
         });
+        // the next page is asked for when the last row shows (10 a page; a shorter page is the last)
+        listView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView view, int scrollState) {
+            }
+
+            @Override
+            public void onScroll(AbsListView view, int first, int visible, int total) {
+                if (total > 0 && first + visible >= total && !mLoading && !mReachEnd) loadPage(mRequester.getPage() + 1);
+            }
+        });
         mRefreshLayout.addView(listView);
         mRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -86,26 +102,36 @@ public abstract class BaseMutipagePtrListFragment<T> extends Fragment {
     }
 
     private void loadList() {
-        ServerRequest.getInstance().createBuilder(mContext, setMutiPageRequester())
+        mRequester = setMutiPageRequester();
+        loadPage(1);
+    }
+
+    private void loadPage(final long page) {
+        mLoading = true;
+        if (page > 1) mRequester.setPage(page, mStartTag);
+        ServerRequest.getInstance().createBuilder(mContext, mRequester)
                 .setServerOption(setServerOption())
                 .setOnReceiveHttpResultListener(new OnReceiveHttpSuccResultListener(mContext) {
                     @Override
                     public void OnReceiveSuccHttpResult(String requestTag, String response) {
                         ArrayList<T> items = getDataFromString(response);
-                        mAdapter.clear();
-                        if (items == null || items.isEmpty()) {
-                            showStateView(setNonRecordView());
-                        } else {
-                            showStateView(null);
-                            mAdapter.addAll(items);
+                        if (page == 1) {
+                            mAdapter.clear();
+                            String tag = items == null || items.isEmpty() ? null : getDtNowFromItem(items.get(0));
+                            mStartTag = tag == null ? mRequester.getStartTag() : tag;
                         }
+                        mReachEnd = items == null || items.size() < 10;
+                        if (items != null) mAdapter.addAll(items);
+                        showStateView(mAdapter.isEmpty() ? setNonRecordView() : null);
                         mRefreshLayout.setRefreshing(false);
+                        mLoading = false;
                     }
 
                     @Override
                     public void OnReceiveFailHttpResult(String requestTag, String response) {
                         showStateView(setNetBrokenView());
                         mRefreshLayout.setRefreshing(false);
+                        mLoading = false;
                     }
                 })
                 .start();

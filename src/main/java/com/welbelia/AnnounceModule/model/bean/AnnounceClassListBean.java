@@ -8,7 +8,6 @@ import java.io.Serializable;
 public class AnnounceClassListBean implements Serializable {
     private long NoticeClassId;
     private String Name;
-    private int UnreadCount;
     private String QRCodeStr;
 
     public long getNoticeClassId() {
@@ -17,10 +16,6 @@ public class AnnounceClassListBean implements Serializable {
 
     public String getName() {
         return Name;
-    }
-
-    public int getUnreadCount() {
-        return UnreadCount;
     }
 
     public String getQRCodeStr() {

@@ -2,7 +2,9 @@ package com.welbelia.hkUtils.pc_hk.presenter;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.welbelia.basic.pc_hk.model.PersonalCenterInterface;
+import com.welbelia.basic.pc_hk.model.bean.ResultBean;
 import com.welbelia.hkUtils.HkUtilsModule;
 import com.welbelia.hkUtils.pc_hk.inter.ReplacePasswordView;
 import com.welbelia.hkUtils.pc_hk.model.bean.UserHK;
@@ -28,8 +30,15 @@ public class ReplacePasswordPresenter extends UpdateUserInfoPresenter<ReplacePas
                     @Override
                     public void call(String result) {
                         dismissLoadingDialog();
-                        if (isViewAttached()) {
+                        if (!isViewAttached()) {
+                            return;
+                        }
+                        // ResultType 1: changed; otherwise (e.g. a wrong old password) the server's message
+                        ResultBean bean = new Gson().fromJson(result, ResultBean.class);
+                        if (bean.getResultType() == 1) {
                             getView().doAfterRequestSucc(result);
+                        } else {
+                            showInfo(bean.getResultMessage());
                         }
                     }
                 }, mFailAction);

@@ -98,7 +98,7 @@ public class AnnounceClassListFragment extends AnnounceBaseFragment<AnnounceClas
             TextView title = (TextView) holder.itemView.findViewById(R.id.titleTv_committee_item_list);
             if (position < mClasses.size()) {
                 final AnnounceClassListBean b = mClasses.get(position);
-                title.setText(b.getUnreadCount() > 0 ? b.getName() + " (" + b.getUnreadCount() + ")" : b.getName());
+                title.setText(b.getName());
                 holder.itemView.setOnClickListener(new OnDebouncedClickListener() {
                     @Override
                     public void onDebouncedClick(View v) {

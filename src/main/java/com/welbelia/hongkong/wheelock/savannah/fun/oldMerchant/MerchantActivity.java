@@ -1,7 +1,6 @@
 package com.welbelia.hongkong.wheelock.savannah.fun.oldMerchant;
 
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
@@ -19,12 +18,11 @@ import com.welbelia.mtr.shops.R;
 public class MerchantActivity extends AppBaseActivity {
 
     public static void start(Context context, int showIndex) {
-        context.startActivity(new Intent(context, MerchantActivity.class).putExtra("showIndex", showIndex));
+        com.welbelia.MerchantModule.MerchantActivity.start(context, showIndex);
     }
 
     public static void start(Context context, int showIndex, MerchantClass merchantClass, MerchantItem merchantItem) {
-        context.startActivity(new Intent(context, MerchantActivity.class).putExtra("showIndex", showIndex)
-                .putExtra("class", merchantClass).putExtra("item", merchantItem));
+        com.welbelia.MerchantModule.MerchantActivity.start(context, showIndex, merchantClass, merchantItem);
     }
 
     @Override

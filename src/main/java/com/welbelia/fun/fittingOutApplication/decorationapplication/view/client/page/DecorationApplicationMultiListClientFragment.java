@@ -137,9 +137,9 @@ public class DecorationApplicationMultiListClientFragment
     @Override
     public void onResume() {
         super.onResume();
-        // The application list reloads every time the page resumes. The document list reloads only
-        // through its retry views and through results from the document pages.
+        // Both lists reload every time the page resumes.
         mDecorationApplicationMultiListPresenter.reLoadFirstPage();
+        mDecorationDocumentMultiListPresenter.reLoadFirstPage();
     }
 
     @Override

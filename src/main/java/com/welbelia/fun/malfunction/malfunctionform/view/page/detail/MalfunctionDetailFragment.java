@@ -17,6 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.welbelia.Module.moduleImpl.view.utils.CommonBadAuthorityErrorCodeViewUtils;
 import com.welbelia.fun.malfunction.impl.R;
 import com.welbelia.fun.malfunction.malfunctionform.model.MalfunctionServerInterface.StaffUpdateMalfunctionArg;
 import com.welbelia.fun.malfunction.malfunctionform.model.MalfunctionDataManager;
@@ -36,6 +37,7 @@ import com.welbelia.fun.malfunction.state.model.bean.MalfunctionStateBean;
 import com.welbelia.fun.malfunction.state.model.bean.MalfunctionStateHelper;
 import com.welbelia.fun.malfunction.state.model.repairRole.MalfunctionRole;
 import com.welbelia.utils.imageUtils.ImageBuilder;
+import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 import com.welbelia.utils.mvp.utils.ModelSourceExceptionUtils;
 import com.welbelia.utils.resource.SysRes;
 import com.welbelia.utils.view.OnDebouncedClickListener;
@@ -124,11 +126,14 @@ public class MalfunctionDetailFragment extends MalfunctionBaseFragment<Malfuncti
             @Override
             public void onGetMalfunctionDetailFail(Throwable e) {
                 if (getView() == null) return;
-                if (e instanceof NoSuchElementException) {
+                if (e instanceof NoSuchElementException
+                        || e instanceof ErrorCodeException && ((ErrorCodeException) e).getRequestStatus().getStateCode() == 2002) {
                     showEmptyMalfunctionDetailUi();
                 } else {
                     showFailMalfunctionDetailUi();
-                    if (!ModelSourceExceptionUtils.dealCommonException(e, MalfunctionDetailFragment.this)) e.printStackTrace();
+                    if (e instanceof ErrorCodeException)
+                        CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(MalfunctionDetailFragment.this, ((ErrorCodeException) e).getRequestStatus());
+                    else if (!ModelSourceExceptionUtils.dealCommonException(e, MalfunctionDetailFragment.this)) e.printStackTrace();
                 }
             }
         });

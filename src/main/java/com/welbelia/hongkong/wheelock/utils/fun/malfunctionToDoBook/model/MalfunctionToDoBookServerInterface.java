@@ -71,7 +71,8 @@ public class MalfunctionToDoBookServerInterface {
 
         @Override
         public String getMethodName() {
-            return "GetUserMalfunctionBookList";
+            // SearchType 3 is the staff check of a unit, over every owner's bookings
+            return mArg.mSearchType == 3 ? "StaffGetMalfunctionBookList" : "GetUserMalfunctionBookList";
         }
 
         @Override

@@ -1,0 +1,109 @@
+package com.welbelia.fun.handover.creator.followUpList.followUpAppointment;
+
+import android.app.Application;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.ViewAnimator;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.fun.handover.HandoverLogin;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.FoaRecord;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.model.FoaDataManager;
+import com.welbelia.mtr.shops.R;
+import com.welbelia.testutil.TestServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.welbelia.fun.handover.creator.followUpList.defect.DefectCSPropertyListTest.waitFor;
+import static com.welbelia.fun.handover.creator.followUpList.defect.DefectDetailTest.clickInDialog;
+import static com.welbelia.fun.handover.creator.followUpList.defect.DefectDetailTest.settle;
+import static com.welbelia.fun.handover.creator.followUpList.defect.DefectListTest.choosePremises;
+import static com.welbelia.testutil.TestServer.await;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 9: booking a repair visit for a defect: day, slot, the owner's contacts, then the booking is kept. */
+@RunWith(RobolectricTestRunner.class)
+public class FoaBookingTest {
+    private UserInterface mUser;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        mUser = HandoverLogin.signIn("owner1", "pass1234");
+        choosePremises("Tower 1", "12", "A");
+    }
+
+    private FuaCreatorActivity openSelection() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        FuaCreatorActivity.startFoaSelection(app, "502", 1);
+        FuaCreatorActivity act = Robolectric.buildActivity(FuaCreatorActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewAnimator va = act.findViewById(R.id.viewAnimator_fua_fragment_selection);
+        waitFor(va, 0);
+        assertTrue(va.isShown());
+        waitFor((ViewAnimator) act.findViewById(R.id.mSlotTimeVa_fua_fragment_selection), 0);
+        return act;
+    }
+
+    private static RecyclerView laidOut(FuaCreatorActivity act, int id) {
+        RecyclerView rv = act.findViewById(id);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 2000);
+        return rv;
+    }
+
+    @Test
+    public void booksTheChosenSlotWithTheOwnersContacts() throws Throwable {
+        FuaCreatorActivity act = openSelection();
+        assertEquals(2, laidOut(act, R.id.date_rv_fua_fragment_selection).getAdapter().getItemCount());
+        RecyclerView slots = laidOut(act, R.id.slot_rv_fua_fragment_selection);
+        assertEquals(2, slots.getAdapter().getItemCount());
+        slots.getChildAt(1).performClick();
+        settle();
+        act.findViewById(R.id.ReservationBtn_fua_fragment_selection).performClick();
+        settle();
+
+        ((EditText) act.findViewById(R.id.Owner_Name_et_fua_fragment_owner_information)).setText("Chan Tai Man");
+        ((EditText) act.findViewById(R.id.Tel_et_fua_fragment_owner_information)).setText("9111 1111");
+        ((EditText) act.findViewById(R.id.Email_et_fua_fragment_owner_information)).setText("owner1@mail.example");
+        settle();
+        act.findViewById(R.id.fua_owner_info_submit_btn).performClick();
+        settle();
+
+        FoaRecord booked = await(FoaDataManager.getDefectBookObservable(mUser, "502"));
+        assertEquals("703", booked.getMalfunctionBookDateId());
+        assertEquals(FoaRecord.BOOK_STATUS_2_BOOK_SUCC, booked.getStatus());
+    }
+
+    @Test
+    public void reservingWithoutASlotAsksForOne() throws Exception {
+        FuaCreatorActivity act = openSelection();
+        act.findViewById(R.id.ReservationBtn_fua_fragment_selection).performClick();
+        settle();
+        assertEquals(act.getString(R.string.fua_please_select_slot), ShadowToast.getTextOfLatestToast());
+        assertNotNull(act.findViewById(R.id.slot_rv_fua_fragment_selection));
+        assertNull(act.findViewById(R.id.fua_owner_info_submit_btn));
+    }
+
+    @Test
+    public void showsTheCurrentBookingAndCancelsItOnceConfirmed() throws Throwable {
+        Application app = RuntimeEnvironment.getApplication();
+        FuaCreatorActivity.startFoaSelection(app, "503", 1);
+        FuaCreatorActivity act = Robolectric.buildActivity(FuaCreatorActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        long end = System.currentTimeMillis() + 15000;
+        while (act.findViewById(R.id.fua_apply_succ_cancel_btn) == null && System.currentTimeMillis() < end) settle();
+        settle();
+        assertEquals("Chan Tai Man", ((TextView) act.findViewById(R.id.fua_apply_succ_owner_name_tv)).getText().toString());
+        act.findViewById(R.id.fua_apply_succ_cancel_btn).performClick();
+        clickInDialog(android.R.id.button1);
+
+        assertEquals(FoaRecord.BOOK_STATUS_1_CANCEL, await(FoaDataManager.getDefectBookObservable(mUser, "503")).getStatus());
+    }
+}

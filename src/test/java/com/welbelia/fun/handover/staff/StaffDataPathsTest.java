@@ -1,0 +1,131 @@
+package com.welbelia.fun.handover.staff;
+
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.fun.handover.staff.followUpList.followUpAppointment.presenter.FoaArrivePresenter;
+import com.welbelia.fun.handover.staff.followUpList.followUpAppointment.presenter.FoaCancelBookPresenter;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.ResultBean;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.model.FoaDataManager;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.model.FoaRecordDataModel;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.model.FoaServerInterface;
+import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
+import com.welbelia.testutil.TestServer;
+
+import com.welbelia.hongkong.wheelock.utils.fun.malfunctionToDoBook.model.MalfunctionToDoBookDataManager;
+import com.welbelia.hongkong.wheelock.utils.fun.malfunctionToDoBook.model.MalfunctionToDoBookDataModel;
+import com.welbelia.hongkong.wheelock.utils.fun.malfunctionToDoBook.model.MalfunctionToDoBookServerInterface;
+import com.welbelia.hongkong.wheelock.utils.fun.malfunctionToDoBook.model.bean.MalfunctionToDoBookBean;
+
+import com.welbelia.hongkong.wheelock.savannah.pub.model.AppConfiguration;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.FulModule;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.DefectServerInterface;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.RemarkServerInterface;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulUserInterface;
+import com.welbelia.utils.serverrequest.HttpRequestable;
+import com.welbelia.utils.serverrequest.ServerRequest;
+
+import org.joda.time.DateTime;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+import java.util.Locale;
+
+import static com.welbelia.testutil.TestServer.await;
+import static org.junit.Assert.*;
+
+/**
+ * The staff follow-up operations have no page in the first commit: their presenters' data paths
+ * (FoaArrivePresenter, FoaCancelBookPresenter) through the data models they call, with the modules
+ * as the application's start sets them up, against the replacement server.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class StaffDataPathsTest {
+    private UserInterface mStaff;
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        mStaff = TestServer.login("staff1", "staff1234");
+    }
+
+    @Test
+    public void staffMarksAHandoverBookingAsArrived() throws Throwable {
+        ResultBean result = await(new FoaRecordDataModel().hoaArriveObservable(
+                new FoaServerInterface.HandoverHouseBookedArrivedArg(mStaff.getUserId(), mStaff.getUserToken(), "721")));
+        assertEquals(1, result.getResultType());
+        UserInterface owner = TestServer.login("owner1", "pass1234");
+        assertEquals(3, com.google.gson.JsonParser.parseString(new com.google.gson.Gson().toJson(
+                await(com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.model.HoaDataManager.getHandoverHouseRecordObservable(owner, "721"))))
+                .getAsJsonObject().get("Status").getAsInt());
+    }
+
+    @Test
+    public void staffCancelsABookingWithAValidTokenAndAKnownId() throws Throwable {
+        // the arguments in the order FoaCancelBookPresenter.cancelBookFoa passes them
+        ResultBean cancelled = await(FoaDataManager.cancelBookHandoverHouseObservable(
+                new FoaServerInterface.CancelBookHandoverHouseArg(mStaff.getUserToken(), mStaff.getUserId(), "711")));
+        assertEquals(1, cancelled.getResultType());
+        assertEquals(1006, codeOf(FoaDataManager.cancelBookHandoverHouseObservable(
+                new FoaServerInterface.CancelBookHandoverHouseArg("stale", mStaff.getUserId(), "712"))));
+        assertEquals(2002, codeOf(FoaDataManager.cancelBookHandoverHouseObservable(
+                new FoaServerInterface.CancelBookHandoverHouseArg(mStaff.getUserToken(), mStaff.getUserId(), "999"))));
+        assertEquals(1006, codeOf(new FoaRecordDataModel().hoaArriveObservable(
+                new FoaServerInterface.HandoverHouseBookedArrivedArg(mStaff.getUserId(), "stale", "721"))));
+    }
+
+    @Test
+    public void staffChecksWhichUnitsHaveRepairVisitBookings() throws Throwable {
+        MalfunctionToDoBookDataModel model = MalfunctionToDoBookDataManager.sMalfunctionToDoBookDataModel3;
+        model.destroyAllCache();
+        // the arguments as MalfunctionToDoBookCheckLocationListPresenter.checkLocationList builds them
+        List<MalfunctionToDoBookBean> booked = await(model.getBuzObjMultiListObservable(1,
+                new MalfunctionToDoBookServerInterface.GetMalfunctionToDoBookMultiListArg(mStaff, 3, "Tower 2", "3", "C", 2)).Observable());
+        assertEquals(1, booked.size());
+        model.destroyAllCache();
+        assertEquals(2003, codeOf(model.getBuzObjMultiListObservable(1,
+                new MalfunctionToDoBookServerInterface.GetMalfunctionToDoBookMultiListArg(mStaff, 3, "Tower 9", "1", "Z", 2)).Observable()));
+        assertEquals(2, await(MalfunctionToDoBookDataManager.sMalfunctionToDoBookDataModel.getMalfunctionToDoBookStateListObservable()).size());
+    }
+
+    @Test
+    public void staffUpdatesADefectAndItsMatterAndAddsARemark() throws Throwable {
+        FulUserInterface staff = staffLogin();
+        String remarkResult = post(DefectServerInterface.SubmitCSMalfunctionRemark.newInstance(Locale.ENGLISH,
+                new DefectServerInterface.SubmitMalfunctionRemarkArg(staff, "501", "Inspected on site", true, "313")));
+        assertTrue(remarkResult, remarkResult.contains("Inspected on site"));
+        String remarks = post(RemarkServerInterface.GetRemarkList.newInstance(Locale.ENGLISH,
+                new RemarkServerInterface.GetRemarkListArg(staff, "313", "501")));
+        assertTrue(remarks, remarks.contains("Form received") && remarks.contains("Inspected on site"));
+
+        String matter = post(DefectServerInterface.StaffUpdateCSMalfunctionMatter.newInstance(Locale.ENGLISH,
+                new DefectServerInterface.StaffUpdateMalfunctionMatterArg(staff, "601", 2, "31", "2", "21", "0", "", "313")));
+        assertTrue(matter, matter.contains("\"WorkTrayCSMalfunctionClassId\":\"2\"") && matter.contains("\"IssueCSMalfunctionClassIdList\":\"21\""));
+        String defect = post(DefectServerInterface.UpdateDefect.newInstance(Locale.ENGLISH, new DefectServerInterface.UpdateDefectArg(
+                staff, "501", 3, true, new DateTime(2027, 1, 20, 0, 0), "1", "31", false, "", "", "601")));
+        assertTrue(defect, defect.contains("\"CSMalfunctionId\":\"501\"") && defect.contains("\"ResultType\":1"));
+
+        String unknown = post(DefectServerInterface.UpdateDefect.newInstance(Locale.ENGLISH, new DefectServerInterface.UpdateDefectArg(
+                staff, "999", 3, true, new DateTime(2027, 1, 20, 0, 0), "1", "31", false, "", "", "")));
+        assertTrue(unknown, unknown.contains("2002"));
+    }
+
+    private FulUserInterface staffLogin() throws Exception {
+        AppConfiguration.getInstance().setUserLoginBeanStr("{\"UserId\":\"" + mStaff.getUserId() + "\",\"UserToken\":\"" + mStaff.getUserToken() + "\"}").commitSave();
+        return AppConfiguration.getInstance().getUserLoginBean();
+    }
+
+    private static String post(HttpRequestable request) throws Exception {
+        return ServerRequest.post(FulModule.getInstance().getServerOption(), request, 10000);
+    }
+
+    private static int codeOf(rx.Observable<?> observable) throws Throwable {
+        try {
+            await(observable);
+        } catch (ErrorCodeException e) {
+            return e.getRequestStatus().getStateCode();
+        }
+        throw new AssertionError("no error code");
+    }
+}
