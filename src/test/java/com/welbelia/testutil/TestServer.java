@@ -35,6 +35,10 @@ public final class TestServer {
         if (sServer != null) sServer.stop();
         sServer = ReplacementServer.start(0);
         System.setProperty("welbelia.server.url", sServer.getBaseUrl());
+        // butterknife's click gate is static: a test that ends before its re-enable post runs leaves it shut
+        java.lang.reflect.Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        clicks.setAccessible(true);
+        clicks.setBoolean(null, true);
     }
 
     /** Logs in on the server as the app's login does (salt, then the hashed password). */

@@ -31,6 +31,8 @@ public class MalfunctionListPresenter extends BasePresenter<MalfunctionListView>
     private MalfunctionStateBean mState;
     private Subscription mSubscription;
     private boolean mLoading;
+    /** The size the list was last told of (the cache fills on a background thread before that). */
+    private int mShownSize;
 
     public MalfunctionListPresenter(String appStaffRole) {
         mAppStaffRole = appStaffRole;
@@ -39,6 +41,7 @@ public class MalfunctionListPresenter extends BasePresenter<MalfunctionListView>
     /** Loads the first page of the state's reports. */
     public void updateMalfunctionList(MalfunctionStateBean state) {
         mState = state;
+        mShownSize = 0;
         MalfunctionDataManager.sMalfunctionDataModel.destroyBuzObjMultiCache();
         getView().showLoadingMalfunctionListUi();
         loadPage(1);
@@ -66,6 +69,7 @@ public class MalfunctionListPresenter extends BasePresenter<MalfunctionListView>
                     @Override
                     public void call(List<MalfunctionBean> list) {
                         mLoading = false;
+                        mShownSize = getCache().getPageBuzObjListSize();
                         if (isViewAttached()) getView().showMalfunctionListUi();
                     }
                 }, new Action1<Throwable>() {
@@ -94,7 +98,7 @@ public class MalfunctionListPresenter extends BasePresenter<MalfunctionListView>
     }
 
     public int getMalfunctionListSize() {
-        return getCache().getPageBuzObjListSize();
+        return mShownSize;
     }
 
     public MalfunctionBean getMalfunction8Position(int position) {

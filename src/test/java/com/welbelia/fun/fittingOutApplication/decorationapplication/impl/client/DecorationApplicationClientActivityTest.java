@@ -60,11 +60,12 @@ public class DecorationApplicationClientActivityTest {
     public void unitHomeListsApplicationsAndDocumentsAndSavesTheOpeningDate() throws Exception {
         DecorationApplicationClientActivity home = openUnitHome();
         RecyclerView docs = home.findViewById(R.id.document_details_rv_decorationapplication_client_fragment_list);
-        waitFor(() -> docs.getAdapter() != null && docs.getAdapter().getItemCount() == 2);
-        assertEquals("Works schedule", text(row(docs, 0), R.id.tv_fileName_decorationapplication_client_item_list_document));
         RecyclerView apps = home.findViewById(R.id.application_details_rv_decorationapplication_client_fragment_list);
-        assertEquals("DR0821", text(row(apps, 0), R.id.tv_orderNo_decorationapplication_client_item_list_application));
         TextView date = home.findViewById(R.id.calendarTv_decorationapplication_client_fragment_list);
+        waitFor(() -> docs.getAdapter() != null && docs.getAdapter().getItemCount() == 2
+                && apps.getAdapter() != null && apps.getAdapter().getItemCount() > 0 && date.getText().length() > 0);
+        assertEquals("Works schedule", text(row(docs, 0), R.id.tv_fileName_decorationapplication_client_item_list_document));
+        assertEquals("DR0821", text(row(apps, 0), R.id.tv_orderNo_decorationapplication_client_item_list_application));
         assertEquals("2026-12-20", date.getText().toString());
 
         home.findViewById(R.id.saveBtn_decorationapplication_client_fragment_list).performClick();

@@ -26,6 +26,7 @@ import static com.welbelia.fun.handover.creator.followUpList.defect.DefectDetail
 import static com.welbelia.fun.handover.creator.followUpList.defect.DefectDetailTest.settle;
 import static com.welbelia.fun.handover.creator.followUpList.defect.DefectListTest.choosePremises;
 import static com.welbelia.testutil.TestServer.await;
+import static com.welbelia.testutil.TestServer.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -45,6 +46,7 @@ public class FoaBookingTest {
         Application app = RuntimeEnvironment.getApplication();
         FuaCreatorActivity.startFoaSelection(app, "502", 1);
         FuaCreatorActivity act = Robolectric.buildActivity(FuaCreatorActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        until(() -> act.findViewById(R.id.viewAnimator_fua_fragment_selection) != null);
         ViewAnimator va = act.findViewById(R.id.viewAnimator_fua_fragment_selection);
         waitFor(va, 0);
         assertTrue(va.isShown());

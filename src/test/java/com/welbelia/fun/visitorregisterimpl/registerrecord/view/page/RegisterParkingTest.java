@@ -9,6 +9,7 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.welbelia.fun.visitorregister.R;
+import com.welbelia.fun.visitorregister.other.presenter.GetVisitorCarParkInfoPresenter;
 import com.welbelia.fun.visitorregister.registerrecord.impl.RegisterRecordActivity;
 import com.welbelia.testutil.TestServer;
 
@@ -35,7 +36,6 @@ public class RegisterParkingTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        armClicks();
         mApp = RuntimeEnvironment.getApplication();
         logIn("owner1", "pass1234");
     }
@@ -51,6 +51,12 @@ public class RegisterParkingTest {
         click(form.findViewById(R.id.periodLl_visitor_register_fragment_submit_4_visitor_parking));
         assertEquals(mApp.getString(R.string.registerrecord_41), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
+        // the date row needs the car park info, which comes on its own request with no sign on the page
+        java.lang.reflect.Field info = RegisterRecordCreator4VisitorParkingFragment.class.getDeclaredField("mGetVisitorCarParkInfoPresenter");
+        info.setAccessible(true);
+        GetVisitorCarParkInfoPresenter park = (GetVisitorCarParkInfoPresenter) info.get(form.getSupportFragmentManager()
+                .findFragmentByTag(RegisterRecordCreator4VisitorParkingFragment.PAGE_TAG));
+        until(() -> park.getVisitorCarParkInfoBean() != null);
         DateTime day = DateTime.now().plusDays(1);
         click(form.findViewById(R.id.dateLl_visitor_register_fragment_submit_4_visitor_parking));
         pickDate(form, day);

@@ -36,7 +36,6 @@ public class RegisterRecordListTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        armClicks();
         mApp = RuntimeEnvironment.getApplication();
         logIn("owner1", "pass1234");
     }

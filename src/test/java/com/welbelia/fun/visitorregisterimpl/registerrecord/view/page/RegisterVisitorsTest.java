@@ -47,16 +47,8 @@ public class RegisterVisitorsTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        armClicks();
         mApp = RuntimeEnvironment.getApplication();
         logIn("owner1", "pass1234");
-    }
-
-    /** Re-arms butterknife's static click gate, which stays shut when a test ends before its re-enable post runs. */
-    public static void armClicks() throws Exception {
-        java.lang.reflect.Field f = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
-        f.setAccessible(true);
-        f.setBoolean(null, true);
     }
 
     public static void logIn(String name, String pwd) throws Exception {

@@ -35,7 +35,6 @@ public class VisitorManagementTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        armClicks();
         mApp = RuntimeEnvironment.getApplication();
         logIn("owner1", "pass1234");
     }

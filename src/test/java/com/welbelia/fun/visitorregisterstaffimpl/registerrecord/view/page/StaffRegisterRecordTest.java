@@ -41,7 +41,6 @@ public class StaffRegisterRecordTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        armClicks();
         mApp = RuntimeEnvironment.getApplication();
         VisitorRegisterModule module = VisitorRegisterModule.getInstance();
         module.init(mApp, module.getBgServerOption(), AppConfiguration.getInstance().getCurrentSelectedEstate(), false);
