@@ -32,7 +32,15 @@ public final class TestServer {
     private static ReplacementServer sServer;
 
     public static synchronized void start() throws Exception {
-        if (sServer != null) sServer.stop();
+        if (sServer != null) {
+            // answers to the last test's requests may still be on their way: let them land now, not in this test
+            Thread.sleep(300);
+            try {
+                shadowOf(Looper.getMainLooper()).idle();
+            } catch (RuntimeException lateAnswer) {
+            }
+            sServer.stop();
+        }
         sServer = ReplacementServer.start(0);
         System.setProperty("welbelia.server.url", sServer.getBaseUrl());
         // butterknife's click gate is static: a test that ends before its re-enable post runs leaves it shut

@@ -112,7 +112,7 @@ public class HandoverAppointmentCreatorTest {
         ((RecyclerView) selection.getView().findViewById(R.id.date_rv_hoa_fragment_selection)).scrollToPosition(1);
         laidOut(selection, R.id.date_rv_hoa_fragment_selection).findViewHolderForAdapterPosition(1).itemView.performClick();
         RecyclerView slots = selection.getView().findViewById(R.id.slot_rv_hoa_fragment_selection);
-        until(() -> slots.getAdapter().getItemCount() == 1);
+        until(() -> slots.getAdapter() != null && slots.getAdapter().getItemCount() == 1);
         laidOut(selection, R.id.slot_rv_hoa_fragment_selection).findViewHolderForAdapterPosition(0).itemView.performClick();
         selection.getView().findViewById(R.id.ReservationBtn_hoa_fragment_selection).performClick();
         Fragment owner = page(change, "HoaOwnerInformationFragment");

@@ -50,6 +50,16 @@ public class LeaseProductActivityTest {
         idle(0);
         LeaseProductActivity detail = (LeaseProductActivity) open(next()).get();
         until(() -> "Umbrella".equals(text(detail, R.id.name_tv_leaseproduct_fragment_detail)));
+        // the lease rules arrive on a request of their own; the date row needs them
+        java.lang.reflect.Field info = com.welbelia.fun.lease.leaseproduct.view.page.LeaseProductDetailFragment.class.getDeclaredField("mLeaseInfoBean");
+        info.setAccessible(true);
+        until(() -> detail.getSupportFragmentManager().getFragments().stream().anyMatch(f -> {
+            try {
+                return f instanceof com.welbelia.fun.lease.leaseproduct.view.page.LeaseProductDetailFragment && info.get(f) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        }));
         layout(detail.getWindow().getDecorView());
 
         detail.findViewById(R.id.rent_date_ll_leaseproduct_fragment_detail).performClick();
@@ -68,7 +78,7 @@ public class LeaseProductActivityTest {
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(1000);
         slots.findViewById(R.id.commit_select).performClick();
-        idle(0);
+        until(() -> !text(detail, R.id.rent_time_tv_leaseproduct_fragment_detail).isEmpty());
         assertEquals("09:00-10:00", text(detail, R.id.rent_time_tv_leaseproduct_fragment_detail).replaceAll(".*(\\d\\d:\\d\\d)\\s*-\\s*(\\d\\d:\\d\\d).*", "$1-$2"));
 
         idle(1000);

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import static com.welbelia.testutil.TestServer.await;
+import static com.welbelia.testutil.TestServer.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,6 +128,7 @@ public class HkUtilsPickersAndClerkTest {
             Class<? extends Activity> page = owner ? HoaAndFulTipsDialogActivity.class : HoaAndFulTipsDialogStaffActivity.class;
             assertEquals(page.getName(), intent.getComponent().getClassName());
             Activity tip = Robolectric.buildActivity(page, intent).setup().get();
+            until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_hoa_dialog_tip) != null);
             Dialog dialog = ShadowDialog.getLatestDialog();
             assertTrue(dialog.isShowing());
             assertEquals(text, ((TextView) dialog.findViewById(R.id.tv_hoa_dialog_tip)).getText().toString());
