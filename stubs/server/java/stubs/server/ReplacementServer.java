@@ -42,11 +42,13 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * Stands in for the app's SOAP web service (main, merchant and GoShop paths alike). State lives in memory,
  * seeded from replacement-server.json, whose "methods" table says how each method reads or changes its table:
  * k = kind (list, all, one, detail, create, update, delete, upload, or the user kinds salt, login, logout,
- * user, pwd, lost), t = table, a = 1 token needed / 2 token needed and rows limited to the user's UserId,
+ * user, pwd, lost), t = table, a = 1 token needed / 2 token needed and rows limited to the user's UserId / 3 the same for owners only,
  * id = "ReqKey[=RowKey]", f = filters "ReqKey[=RowKey|~RowKey|~*][!anyValue]", s = fields to set, d = defaults
  * of new rows ("$Key" takes a request field, a user field, $ID or $NOW; "$Key?x:y" gives x when the request has Key, else y), multi = array field giving one new row
  * per element, w = wrap the result under a key, arr = wrap it into an array, str = answer this field as a
- * string, bare = answer without the envelope.
+ * string, bare = answer without the envelope, j = [group, list, table, groupKey, rowKey, nameTable]: a detail answer
+ * lists the table's rows of this row (rowKey) under group entries (groupKey, named from nameTable). A default
+ * "@Table.Col.Key..." takes Col of the user's latest Table row whose Keys match the request's.
  */
 public class ReplacementServer {
     private static final Set<String> SKIP = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
@@ -97,6 +99,11 @@ public class ReplacementServer {
 
     public String getBaseUrl() {
         return "http://127.0.0.1:" + getPort();
+    }
+
+    /** The rows of a table, live: a test may change the server's state through them. */
+    public List<JsonObject> table(String name) {
+        return tables.get(name);
     }
 
     public void stop() {
@@ -230,7 +237,7 @@ public class ReplacementServer {
             default:
                 List<JsonObject> rows = new ArrayList<>();
                 for (JsonObject r : table)
-                    if (visible(r, spec, a, auth == 2 ? user : null)
+                    if (visible(r, spec, a, auth == 2 || auth == 3 && !"false".equals(str(user, "IsOwner")) ? user : null)
                             && (idCol == null || idVal != null && Arrays.asList(idVal.split(",")).contains(str(r, idCol))))
                         rows.add(r);
                 if ("list".equals(kind) || "all".equals(kind)) {
@@ -257,6 +264,7 @@ public class ReplacementServer {
                     data = view(row, null);
                 } else {
                     data = view(rows.get(0), now());
+                    if (spec.has("j")) join(data.getAsJsonObject(), spec.getAsJsonArray("j"));
                 }
         }
         if (data.isJsonObject() && !data.getAsJsonObject().has("ResultType")) {
@@ -303,9 +311,39 @@ public class ReplacementServer {
                 v = pick.matches("\\d+") ? new JsonPrimitive(Integer.parseInt(pick)) : new JsonPrimitive(pick);
             } else if ("ID".equals(ref)) v = new JsonPrimitive(newId);
             else if ("NOW".equals(ref)) v = new JsonPrimitive(now());
+            else if (v.isJsonPrimitive() && v.getAsString().startsWith("@")) v = latest(v.getAsString().substring(1).split("\\."), a, user);
             else if (ref != null) v = a.containsKey(ref) ? a.get(ref) : user != null && user.has(ref) ? user.get(ref) : null;
             if (v != null) row.add(e.getKey(), v);
         }
+    }
+
+    private void join(JsonObject row, JsonArray j) {
+        String group = j.get(0).getAsString(), list = j.get(1).getAsString(), by = j.get(3).getAsString(), of = j.get(4).getAsString();
+        JsonArray groups = new JsonArray();
+        for (JsonObject m : tables.get(j.get(2).getAsString())) {
+            if (!str(row, of).equals(str(m, of)) || str(m, by) == null) continue;
+            JsonObject g = null;
+            for (JsonElement e : groups) if (str(m, by).equals(str(e.getAsJsonObject(), by))) g = e.getAsJsonObject();
+            if (g == null) {
+                JsonObject named = find(tables.get(j.get(5).getAsString()), by, str(m, by));
+                groups.add(g = named == null ? new JsonObject() : view(named, null));
+                g.addProperty(by, str(m, by));
+                g.add(list, new JsonArray());
+            }
+            g.getAsJsonArray(list).add(view(m, null));
+        }
+        row.add(group, groups);
+    }
+
+    private JsonElement latest(String[] p, Map<String, JsonElement> a, JsonObject user) {
+        JsonObject filters = new JsonObject();
+        JsonArray f = new JsonArray();
+        for (int i = 2; i < p.length; i++) f.add(p[i]);
+        filters.add("f", f);
+        JsonObject best = null;
+        for (JsonObject r : tables.get(p[0]))
+            if (visible(r, filters, a, user) && (best == null || str(r, "AddTime").compareTo(str(best, "AddTime")) > 0)) best = r;
+        return best == null ? null : best.get(p[1]);
     }
 
     private String envelope(JsonObject spec, int code, JsonElement data) {

@@ -49,6 +49,11 @@ public final class TestServer {
         clicks.setBoolean(null, true);
     }
 
+    /** The server's rows of a table, to set a state no request of the app sets. */
+    public static java.util.List<JsonObject> table(String name) {
+        return sServer.table(name);
+    }
+
     /** Logs in on the server as the app's login does (salt, then the hashed password). */
     public static UserInterface login(String name, String password) throws Exception {
         String salt = data(call("GetUserLoginInfo", "{\"UserName\":\"" + name + "\"}")).get("Salt").getAsString();

@@ -10,13 +10,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static com.welbelia.hongkong.wheelock.savannah.ShellPages.open;
 import static com.welbelia.testutil.TestServer.until;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The workshop entry: the estate allows it, so its appointment web page opens and the trampoline closes. */
+/** The workshop entry: when the estate allows it, its appointment web page opens; else it says so; the trampoline closes. */
 @RunWith(RobolectricTestRunner.class)
 public class WorkShopTranActivityTest {
     @Before
@@ -34,5 +35,15 @@ public class WorkShopTranActivityTest {
         assertEquals(WebViewActivity.class.getName(), web[0].getComponent().getClassName());
         assertTrue(web[0].getExtras().toString().contains("/files/guide.html"));
         assertTrue(tran.isFinishing());
+    }
+
+    @Test
+    public void saysTheServiceIsClosedWhenTheEstateDoesNotAllowIt() throws Exception {
+        TestServer.table("Setting").get(0).addProperty("CanUseWorkShop", false);
+        WorkShopTranActivity.start(RuntimeEnvironment.getApplication(), 1);
+        WorkShopTranActivity tran = (WorkShopTranActivity) open(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()).get();
+        until(tran::isFinishing);
+        assertEquals(tran.getString(com.welbelia.mtr.shops.R.string.workshop_This_service_is_closed), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

@@ -83,6 +83,13 @@ public class StaffDataPathsTest {
         List<MalfunctionToDoBookBean> booked = await(model.getBuzObjMultiListObservable(1,
                 new MalfunctionToDoBookServerInterface.GetMalfunctionToDoBookMultiListArg(mStaff, 3, "Tower 2", "3", "C", 2)).Observable());
         assertEquals(1, booked.size());
+        // the list page (MalfunctionToDoBookMultiListPresenter), then MalfunctionToDoBookDetailPresenter: staff see any owner's booking
+        MalfunctionToDoBookDataModel listModel = MalfunctionToDoBookDataManager.sMalfunctionToDoBookDataModel;
+        listModel.destroyAllCache();
+        await(listModel.getBuzObjMultiListObservable(1, new MalfunctionToDoBookServerInterface.GetMalfunctionToDoBookMultiListArg(mStaff, 0, null, null, null, 0)).Observable());
+        MalfunctionToDoBookBean detail = await(listModel.getBuzObjDetailObservable(
+                new MalfunctionToDoBookServerInterface.GetMalfunctionToDoBookDetailArg(booked.get(0).getIdStr())).Observable());
+        assertEquals(booked.get(0).getIdStr(), detail.getIdStr());
         model.destroyAllCache();
         assertEquals(2003, codeOf(model.getBuzObjMultiListObservable(1,
                 new MalfunctionToDoBookServerInterface.GetMalfunctionToDoBookMultiListArg(mStaff, 3, "Tower 9", "1", "Z", 2)).Observable()));

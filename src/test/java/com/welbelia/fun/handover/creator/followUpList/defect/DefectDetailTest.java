@@ -125,6 +125,7 @@ public class DefectDetailTest {
         waitFor((ViewAnimator) act.findViewById(R.id.viewAnimator_defect_fragment_detail), 0);
         matters(act).getChildAt(0).findViewById(R.id.deleteIv_ful_item_detail_matter).performClick();
         clickInDialog(android.R.id.button1);
+        assertTrue(await(DefectDataManager.getRepairDetailObservable(new DefectServerInterface.GetRepairDetailArg(mUser, "502", "-301"))).getFulMatterList().isEmpty());
 
         try {
             await(DefectDataManager.deleteMattersObservable(new DefectServerInterface.DeleteRepairArg(mUser, "602,603")));

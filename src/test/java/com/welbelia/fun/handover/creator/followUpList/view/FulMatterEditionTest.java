@@ -78,7 +78,7 @@ public class FulMatterEditionTest {
         settle();
 
         assertNull(FulDataManager.sCache.getLocalFulMatter());
-        ArrayList<FulMatter> all = await(FulDataManager.getMatterListObservable(mUser, null, null));
+        ArrayList<FulMatter> all = await(FulDataManager.getMatterListObservable(mUser, "502", null));
         boolean found = false;
         for (FulMatter m : all) found |= "Loose tile by the window".equals(m.getTextDetail());
         assertTrue(found);
