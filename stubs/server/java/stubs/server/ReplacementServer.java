@@ -48,7 +48,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * per element, w = wrap the result under a key, arr = wrap it into an array, str = answer this field as a
  * string, bare = answer without the envelope, j = [group, list, table, groupKey, rowKey, nameTable]: a detail answer
  * lists the table's rows of this row (rowKey) under group entries (groupKey, named from nameTable). A default
- * "@Table.Col.Key..." takes Col of the user's latest Table row whose Keys match the request's.
+ * "@Table.Col.Key..." takes Col of the user's latest Table row whose Keys match the request's. items = {col: array
+ * field of the row, key: its elements' id, from: request field "v<sep>v|v<sep>v" read as elements with keys, sep,
+ * d: element defaults}: a create builds col from it, an update sets s (or the values read) on the elements key names.
  */
 public class ReplacementServer {
     private static final Set<String> SKIP = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
@@ -230,6 +232,7 @@ public class ReplacementServer {
                     row.addProperty("_c", now());
                     if (user != null) row.add("UserId", user.get("UserId"));
                     if (spec.has("d")) set(row, spec.getAsJsonObject("d"), a, user, newId);
+                    if (spec.has("items")) row.add(str(spec.getAsJsonObject("items"), "col"), items(spec.getAsJsonObject("items"), a, user, newId));
                     table.add(0, row);
                 }
                 data = view(row, null);
@@ -258,7 +261,20 @@ public class ReplacementServer {
                     data = result(1, "Deleted");
                 } else if ("update".equals(kind)) {
                     row = rows.get(0);
-                    if (spec.has("s")) set(row, spec.getAsJsonObject("s"), a, user, null);
+                    if (spec.has("items")) {
+                        JsonObject it = spec.getAsJsonObject("items");
+                        String k = str(it, "key");
+                        int n = 0;
+                        for (JsonElement g : it.has("from") ? items(it, a, user, null) : JsonParser.parseString("[{}]").getAsJsonArray())
+                            for (JsonObject r : rows)
+                                for (JsonElement e : r.getAsJsonArray(str(it, "col")))
+                                    if (str(e.getAsJsonObject(), k) != null && str(e.getAsJsonObject(), k).equals(g.getAsJsonObject().has(k) ? str(g.getAsJsonObject(), k) : arg(a, k))) {
+                                        n++;
+                                        e.getAsJsonObject().asMap().putAll(g.getAsJsonObject().asMap());
+                                        if (spec.has("s")) set(e.getAsJsonObject(), spec.getAsJsonObject("s"), a, user, null);
+                                    }
+                        if (n == 0) return envelope(spec, 2002, null);
+                    } else if (spec.has("s")) set(row, spec.getAsJsonObject("s"), a, user, null);
                     else for (Map.Entry<String, JsonElement> e : a.entrySet())
                         if (!SKIP.contains(e.getKey()) && !e.getKey().equalsIgnoreCase(id.length > 0 ? id[0] : "")) row.add(e.getKey(), e.getValue());
                     data = view(row, null);
@@ -344,6 +360,23 @@ public class ReplacementServer {
         for (JsonObject r : tables.get(p[0]))
             if (visible(r, filters, a, user) && (best == null || str(r, "AddTime").compareTo(str(best, "AddTime")) > 0)) best = r;
         return best == null ? null : best.get(p[1]);
+    }
+
+    private JsonArray items(JsonObject it, Map<String, JsonElement> a, JsonObject user, String rowId) {
+        JsonArray out = new JsonArray();
+        JsonArray keys = it.getAsJsonArray("keys");
+        String src = arg(a, str(it, "from"));
+        if (src != null) for (String part : src.split("\\|")) {
+            String[] v = part.split(java.util.regex.Pattern.quote(str(it, "sep")), -1);
+            JsonObject e = new JsonObject();
+            for (int i = 0; i < keys.size() && i < v.length; i++) e.addProperty(keys.get(i).getAsString(), v[i]);
+            if (rowId != null) {
+                e.addProperty(str(it, "key"), String.valueOf(++seq));
+                if (it.has("d")) set(e, it.getAsJsonObject("d"), a, user, rowId);
+            }
+            out.add(e);
+        }
+        return out;
     }
 
     private String envelope(JsonObject spec, int code, JsonElement data) {

@@ -17,7 +17,11 @@ import com.welbelia.hongkong.wheelock.utils.fun.malfunctionToDoBook.model.bean.M
 
 import com.welbelia.hongkong.wheelock.savannah.pub.model.AppConfiguration;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.FulModule;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.DefectDataManager;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.DefectServerInterface;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.DefectBean;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defectState.model.DefectStateDataManager;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defectState.model.bean.RepairStateBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.RemarkServerInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulUserInterface;
 import com.welbelia.utils.serverrequest.HttpRequestable;
@@ -28,7 +32,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
@@ -116,6 +122,27 @@ public class StaffDataPathsTest {
         String unknown = post(DefectServerInterface.UpdateDefect.newInstance(Locale.ENGLISH, new DefectServerInterface.UpdateDefectArg(
                 staff, "999", 3, true, new DateTime(2027, 1, 20, 0, 0), "1", "31", false, "", "", "")));
         assertTrue(unknown, unknown.contains("2002"));
+    }
+
+    @Test
+    public void staffRoleTabsListTheDefectsInTheirState() throws Throwable {
+        List<RepairStateBean> tabs = await(DefectStateDataManager.sDefectStateDataModel.getRepairStateListObservable("306"));
+        assertEquals(Arrays.asList(RepairStateBean.STATE_CheckerTeam_Submitted, RepairStateBean.STATE_CheckerTeam_toBeCheck, RepairStateBean.STATE_CheckerTeam_Checked), tabs);
+        FulModule module = FulModule.getInstance();
+        module.init(RuntimeEnvironment.getApplication(), module.getServerOption(), AppConfiguration.getInstance().getCurrentSelectedEstate(), false);
+        FulUserInterface staff = staffLogin();
+        assertEquals(3, await(staffList(staff, tabs.get(0))).size());
+        List<DefectBean> toCheck = await(staffList(staff, tabs.get(1)));
+        assertEquals("503", toCheck.get(0).getIdStr());
+        assertEquals(1, toCheck.size());
+        assertEquals(2003, codeOf(staffList(staff, tabs.get(2))));
+    }
+
+    // the request RepairMultiListPresenter makes for a tab
+    private static rx.Observable<java.util.ArrayList<DefectBean>> staffList(FulUserInterface staff, RepairStateBean tab) {
+        DefectServerInterface.GetRepairMultiListArg arg = new DefectServerInterface.GetRepairMultiListArg(tab, "306");
+        arg.setUser(staff);
+        return DefectDataManager.getRepairListObservable(DefectServerInterface.GetMultiRepairList.getInstance(arg, null));
     }
 
     private FulUserInterface staffLogin() throws Exception {

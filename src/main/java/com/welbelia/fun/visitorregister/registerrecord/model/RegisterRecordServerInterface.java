@@ -144,8 +144,8 @@ public class RegisterRecordServerInterface {
     }
 
     /**
-     * Submits a visitor registration on the owner side. On the staff side it sends a release or
-     * refuse operation for one visitor item.
+     * Submits a visitor registration on the owner side, and on the staff side when no visitor item is
+     * set. Otherwise, on the staff side, it sends a release or refuse operation for one visitor item.
      */
     public static class UploadRegisterRecord implements HttpRequestableV2 {
         private final UploadRegisterRecordArg mArg;
@@ -164,7 +164,7 @@ public class RegisterRecordServerInterface {
         public String getMethodName() {
             // The method name and the payload each call isOwnerSide separately. They only match if
             // the module's side does not change between the two calls.
-            if (isOwnerSide()) return "VisitorRegisterSubmit";
+            if (isOwnerSide() || mArg.visitorItem == null) return "VisitorRegisterSubmit";
             return "VisitOperation";
         }
 
@@ -254,7 +254,7 @@ public class RegisterRecordServerInterface {
             // registered, Gson does not reflect over the arg's own fields: only the keys written
             // here are sent.
             JsonSerializer<UploadRegisterRecordArg> serializer;
-            if (isOwnerSide()) {
+            if (isOwnerSide() || mArg.visitorItem == null) {
                 serializer = new JsonSerializer<UploadRegisterRecordArg>() {
                     @Override
                     public JsonElement serialize(UploadRegisterRecordArg src, Type typeOfSrc, JsonSerializationContext context) {
@@ -318,7 +318,6 @@ public class RegisterRecordServerInterface {
                         jo.addProperty("DataStatus", mArg.mDataStatus);
                         // status 4 (wrong information) is flagged for offline handling
                         jo.addProperty("ErrorFlag", mArg.mDataStatus == 4 ? 1 : 0);
-                        // Requires a visitor item. A null one throws here on the staff side.
                         jo.addProperty("VisitorItemKeyId", mArg.visitorItem.getVisitorItemKeyId());
                         jo.addProperty("Remark", mArg.visitorItem.getRemark());
                         // The ID type goes out under the key DoType, not IDType. The server reads

@@ -145,7 +145,7 @@ public class VisitorManagementServerInterface {
         }
 
         private boolean isAddition() {
-            return mArg.mBean.getVisitorManagementId() == null;
+            return mArg.mBean.getVisitorManagementId() == null || "0".equals(mArg.mBean.getVisitorManagementId());
         }
 
         @Override

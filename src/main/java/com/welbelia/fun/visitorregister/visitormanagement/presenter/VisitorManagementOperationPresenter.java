@@ -27,7 +27,7 @@ public class VisitorManagementOperationPresenter extends BasePresenter<VisitorMa
     private Subscription mSubscription;
 
     /**
-     * Adds the bean when it has no VisitorManagementId, else saves it.
+     * Adds the bean when it has no VisitorManagementId (or "0"), else saves it.
      */
     public void editVisitorManagement(VisitorManagementBean bean) {
         final VisitorManagementServerInterface.EditVisitorManagementArg arg = new VisitorManagementServerInterface.EditVisitorManagementArg(bean);

@@ -230,6 +230,8 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
         // is never empty at this point.
         String substring = sb.toString().substring(0, sb.toString().length() - 1);
         recordBean.setVisitorItemStr(substring);
+        mRegisterRecordCreatorPresenter.getUploadBuzObjArg().setRegisterRecordArg(recordBean);
+        mRegisterRecordCreatorPresenter.uploadEditedRegisterRecord();
     }
 
     private void setOnInteractListener() {
