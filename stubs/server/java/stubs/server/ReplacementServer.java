@@ -43,7 +43,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * seeded from replacement-server.json, whose "methods" table says how each method reads or changes its table:
  * k = kind (list, all, one, detail, create, update, delete, upload, or the user kinds salt, login, logout,
  * user, pwd, lost), t = table, a = 1 token needed / 2 token needed and rows limited to the user's UserId / 3 the same for owners only,
- * id = "ReqKey[=RowKey]", f = filters "ReqKey[=RowKey|~RowKey|~*][!anyValue]", s = fields to set, d = defaults
+ * id = "ReqKey[=RowKey]", f = filters "ReqKey[=RowKey|~RowKey|~*][!anyValue]", s = fields to set, to = ["Key/Key?/...",
+ * {"v/v/true": {field: value}}]: an update sets the fields listed under the key made of the request's (else the row's)
+ * values ("Key?": whether the request gives Key) and refuses (ResultType 2) a key not listed, d = defaults
  * of new rows ("$Key" takes a request field, a user field, $ID or $NOW; "$Key?x:y" gives x when the request has Key, else y), multi = array field giving one new row
  * per element, w = wrap the result under a key, arr = wrap it into an array, str = answer this field as a
  * string, bare = answer without the envelope, j = [group, list, table, groupKey, rowKey, nameTable]: a detail answer
@@ -261,6 +263,17 @@ public class ReplacementServer {
                     data = result(1, "Deleted");
                 } else if ("update".equals(kind)) {
                     row = rows.get(0);
+                    if (spec.has("to")) {
+                        JsonArray to = spec.getAsJsonArray("to");
+                        List<String> k = new ArrayList<>();
+                        for (String p : to.get(0).getAsString().split("/")) {
+                            String n = p.replace("?", ""), v = a.containsKey(n) ? arg(a, n) : str(row, n);
+                            k.add(p.endsWith("?") ? String.valueOf(v != null && !v.isEmpty()) : v);
+                        }
+                        JsonObject w = to.get(1).getAsJsonObject().getAsJsonObject(String.join("/", k));
+                        if (w == null) return envelope(spec, 1001, result(2, "Not allowed in the current state"));
+                        for (Map.Entry<String, JsonElement> e : w.entrySet()) row.add(e.getKey(), e.getValue());
+                    }
                     if (spec.has("items")) {
                         JsonObject it = spec.getAsJsonObject("items");
                         String k = str(it, "key");

@@ -92,7 +92,7 @@ public class MalfunctionOperationPresenter extends BasePresenter<MalfunctionOper
         showDialogWithCancel(getResourceString(R.string.malfunction_confirm_checkPass), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                final StaffUpdateMalfunctionArg updateMalfunctionArg = new StaffUpdateMalfunctionArg(mlfId, 5, "");
+                final StaffUpdateMalfunctionArg updateMalfunctionArg = new StaffUpdateMalfunctionArg(mlfId, 6, "");
                 editMalfunction(updateMalfunctionArg);
             }
         });
@@ -102,7 +102,7 @@ public class MalfunctionOperationPresenter extends BasePresenter<MalfunctionOper
         showDialogWithCancel(getResourceString(R.string.malfunction_confirm_checkReject), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                final StaffUpdateMalfunctionArg updateMalfunctionArg = new StaffUpdateMalfunctionArg(mlfId, 6, "");
+                final StaffUpdateMalfunctionArg updateMalfunctionArg = new StaffUpdateMalfunctionArg(mlfId, 5, "");
                 editMalfunction(updateMalfunctionArg);
             }
         });

@@ -23,14 +23,22 @@ import android.widget.TextView;
 import android.widget.ViewAnimator;
 
 import com.welbelia.fun.handover.creator.followUpList.defect.DefectCreatorActivity;
+import com.welbelia.fun.malfunction.MalfunctionModule;
 import com.welbelia.fun.malfunction.impl.R;
+import com.welbelia.fun.malfunction.malfunctionform.model.MalTypeServerInterface.GetMalTypeDetailArg;
+import com.welbelia.fun.malfunction.malfunctionform.model.MalTypeServerInterface.GetMalTypeMultiListArg;
 import com.welbelia.fun.malfunction.malfunctionform.model.MalfunctionDataManager;
 import com.welbelia.fun.malfunction.malfunctionform.model.MalfunctionServerInterface.GetMalfunctionDetailArg;
 import com.welbelia.fun.malfunction.malfunctionform.model.MalfunctionServerInterface.GetMalfunctionMultiListArg;
+import com.welbelia.fun.malfunction.malfunctionform.model.MalfunctionServerInterface.StaffUpdateMalfunctionArg;
+import com.welbelia.fun.malfunction.malfunctionform.model.bean.MalTypeBean;
 import com.welbelia.fun.malfunction.malfunctionform.model.bean.MalfunctionBean;
+import com.welbelia.fun.malfunction.malfunctionform.model.bean.ResultBean;
 import com.welbelia.fun.malfunction.malfunctionform.view.page.detail.MalItemDetailFragment;
 import com.welbelia.fun.malfunction.malfunctionform.view.page.detail.MalfunctionDetailFragment;
 import com.welbelia.fun.malfunction.malfunctionform.view.page.editor.MalItemEditorFragment;
+import com.welbelia.fun.malfunction.malfunctionform.view.page.editor.MalfunctionEditor1Fragment;
+import com.welbelia.fun.malfunction.malfunctionform.view.page.editor.MalfunctionEditorCheckFragment;
 import com.welbelia.fun.malfunction.malfunctionform.view.page.editor.MalfunctionEditor2Fragment;
 import com.welbelia.fun.malfunction.malfunctionform.view.page.editor.MalfunctionEditor3Fragment;
 import com.welbelia.fun.malfunction.malfunctionform.view.page.editor.PictureEditorFragment;
@@ -41,6 +49,7 @@ import com.welbelia.hongkong.wheelock.savannah.pub.model.AppConfiguration;
 import com.welbelia.hongkong.wheelock.savannah.pub.model.bean.UserLoginBean;
 import com.welbelia.testutil.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -61,13 +70,16 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The owner's repair reports in the ReportRepair host: a new report from the chosen unit, its picture
- * items, and a report's detail, against the replacement server.
+ * Repair reports in the ReportRepair host against the replacement server: the owner's new report from the
+ * chosen unit, its picture items and a report's detail; in a staff build (the module inited staff side,
+ * staff1 logged in) a report's handling, check and editing from its detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MalfunctionActivityTest {
     private Application mApp;
     private UserLoginBean mUser;
+    private FragmentActivity mPage;
+    private String mRole = "Tenant";
 
     @Before
     public void setUp() throws Throwable {
@@ -127,8 +139,7 @@ public class MalfunctionActivityTest {
         assertEquals("Mirror light is out", text(page(detail).getView(), R.id.remarkTv_malfunction_fragment_detail));
         assertEquals(View.VISIBLE, page(detail).getView().findViewById(R.id.voiceLl_malfunction_fragment_detail).getVisibility());
 
-        MalfunctionBean saved = await(MalfunctionDataManager.sMalfunctionDataModel.getBuzObjDetailObservable(
-                new GetMalfunctionDetailArg(detailId(detail), "Tenant", mUser)).setMode(1).Observable());
+        MalfunctionBean saved = saved(detailId(detail));
         assertEquals(1, saved.getStatus());
         assertEquals("Tower 1/8/D", saved.getBuilding() + "/" + saved.getFloor() + "/" + saved.getUnit());
         assertEquals("Chan Tai Man 91111111", saved.getContactName() + " " + saved.getContactNumber());
@@ -251,7 +262,146 @@ public class MalfunctionActivityTest {
         assertTrue(submit.isEnabled());
     }
 
+    @Test
+    public void staffHandOverAReportThenFinishPassAndSignIt() throws Throwable {
+        staff();
+        View v = detail("401");
+        act(v, R.id.handOverBtn_malfunction_fragment_detail, "Under processing");
+        act(v, R.id.finishBtn_malfunction_fragment_detail, "Under check");
+        act(v, R.id.checkPassBtn_malfunction_fragment_detail, "Unsigned");
+        act(v, R.id.approveBtn_malfunction_fragment_detail, "Signed");
+        assertTrue(saved("401").getSignature().startsWith("http://127.0.0.1"));
+        assertEquals(View.GONE, v.findViewById(R.id.approveBtn_malfunction_fragment_detail).getVisibility());
+    }
+
+    @Test
+    public void aRejectedCheckGoesBackToWorkAndAStaleActionOrAnUnsignedApprovalIsRefused() throws Throwable {
+        staff();
+        View v = detail("403");
+        act(v, R.id.checkRejectBtn_malfunction_fragment_detail, "Check failed");
+        assertEquals(View.VISIBLE, v.findViewById(R.id.finishBtn_malfunction_fragment_detail).getVisibility());
+        act(detail("406"), R.id.processedBtn_malfunction_fragment_detail, "Under check");
+
+        View stale = detail("401");
+        View other = detail("401");
+        act(other, R.id.cancelBtn_malfunction_fragment_detail, "Cancel");
+        assertEquals(View.GONE, other.findViewById(R.id.processedBtn_malfunction_fragment_detail).getVisibility());
+        stale.findViewById(R.id.handOverBtn_malfunction_fragment_detail).performClick();
+        confirm();
+        until(() -> "Not allowed in the current state".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, saved("401").getStatus());
+
+        StaffUpdateMalfunctionArg unsigned = new StaffUpdateMalfunctionArg("404", 7, "");
+        unsigned.setUser(mUser);
+        assertEquals(2, ((ResultBean) await(
+                MalfunctionDataManager.sMalfunctionDataModel.staffUpdateMalfunctionObservable(unsigned))).getResultType());
+        assertEquals(5, saved("404").getStatus());
+    }
+
+    @Test
+    public void staffCheckAReportWithARemarkAndAPicture() throws Throwable {
+        staff();
+        detail("403").findViewById(R.id.checkBtn_malfunction_fragment_detail).performClick();
+        idle();
+        assertTrue(page(mPage) instanceof MalfunctionEditorCheckFragment);
+        EditText remark = page(mPage).getView().findViewById(R.id.textContentEt_ful_fragment_add_record);
+        assertEquals("Kitchen drain blocked", remark.getText().toString());
+        remark.setText("Drain cleared");
+        shadowOf(mApp).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        describePicture(mPage, "Clear drain");
+        page(mPage).getView().findViewById(R.id.checkBtn_malfunction_fragment_editor_check).performClick();
+        until(() -> page(mPage) instanceof MalfunctionDetailFragment);
+        MalfunctionBean saved = saved("403");
+        assertEquals("Drain cleared", saved.getCheckDetails());
+        assertEquals("Kitchen drain blocked", saved.getRemark());
+        assertEquals(3, saved.getStatus());
+        assertTrue(saved.getMalfunctionImageCheck().get(0).getImageUrl().startsWith("http://127.0.0.1"));
+    }
+
+    @Test
+    public void staffEditAReportsClassLevelsAndTextThenSubmitIt() throws Throwable {
+        staff();
+        detail("401").findViewById(R.id.editBtn_malfunction_fragment_detail).performClick();
+        idle();
+        assertTrue(page(mPage) instanceof MalfunctionEditor1Fragment);
+        View e = page(mPage).getView();
+        LinearLayout levels = e.findViewById(R.id.classLl_malfunction_fragment_editor1);
+        until(() -> levels.getChildCount() == 2);
+        assertEquals("Type: Plumbing", ((TextView) levels.getChildAt(1)).getText().toString());
+        levels.getChildAt(0).performClick();
+        idle();
+        ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        list.performItemClick(null, 1, 1);
+        idle();
+        assertEquals("Location: Bathroom", ((TextView) levels.getChildAt(0)).getText().toString());
+        EditText content = e.findViewById(R.id.contentEt_malfunction_fragment_editor1);
+        assertEquals("Kitchen tap leaks", content.getText().toString());
+        content.setText("Basin tap leaks");
+        e.findViewById(R.id.nextBtn_malfunction_fragment_editor1).performClick();
+
+        FragmentActivity contact = open(MalfunctionActivity.class);
+        View c = page(contact).getView();
+        ((EditText) c.findViewById(R.id.mContactNameEt_malfunction_fragment_editor2)).setText("Lee Ka Yan");
+        ((EditText) c.findViewById(R.id.mContactNumberEt_malfunction_fragment_editor2)).setText("93333333");
+        c.findViewById(R.id.mSirLl_malfunction_fragment_editor2).performClick();
+        contact.findViewById(R.id.submitTv_malfunction_title_bar).performClick();
+        MalfunctionBean saved = saved(detailId(open(MalfunctionActivity.class)));
+        assertEquals("Basin tap leaks", saved.getRemark());
+        assertEquals("Tower 1/12/A 32/2", saved.getBuilding() + "/" + saved.getFloor() + "/" + saved.getUnit() + " "
+                + saved.getLocationMalfunctionClassId() + "/" + saved.getTypeMalfunctionClassId());
+        assertEquals("Tap", saved.getMatterList().get(0).getContentStr());
+        assertEquals(2, ((List<?>) await(MalfunctionDataManager.sMalTypeDataModel.getBuzObjMultiListObservable(1,
+                new GetMalTypeMultiListArg(mUser.getUserId(), mUser.getUserToken())).Observable())).size());
+        assertEquals("Electrical", ((MalTypeBean) await(MalfunctionDataManager.sMalTypeDataModel.getBuzObjDetailObservable(
+                new GetMalTypeDetailArg("2", mUser)).Observable())).getMalfunctionClassList().get(1).getName());
+    }
+
     // ------------------------------------------------------------------------------------------
+
+    @After
+    public void ownerBuild() {
+        side(true);
+    }
+
+    /** As a staff build runs: the module inited staff side and staff1 logged in. */
+    private void staff() throws Throwable {
+        side(false);
+        mUser = TestServer.loginApp("staff1", "staff1234");
+        mRole = "1";
+    }
+
+    private void side(boolean owner) {
+        MalfunctionModule m = MalfunctionModule.getInstance();
+        m.init(mApp, m.getBgServerOption(), m.getEstate(), owner);
+    }
+
+    /** Opens a report's detail in the staff role of the repair desk. */
+    private View detail(String id) throws InterruptedException {
+        MalfunctionActivity.startMalfunctionDetail(mApp, id, mRole);
+        mPage = open(MalfunctionActivity.class);
+        View v = page(mPage).getView();
+        until(() -> text(v, R.id.noTv_malfunction_fragment_detail).length() > 0);
+        return v;
+    }
+
+    /** Clicks an action of the detail, confirms its dialog and waits for the state it leads to. */
+    private static void act(View v, int button, String state) throws InterruptedException {
+        v.findViewById(button).performClick();
+        confirm();
+        until(() -> state.equals(text(v, R.id.statusTv_malfunction_fragment_detail)));
+    }
+
+    private static void confirm() throws InterruptedException {
+        idle();
+        until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private MalfunctionBean saved(String id) throws Throwable {
+        return await(MalfunctionDataManager.sMalfunctionDataModel.getBuzObjDetailObservable(
+                new GetMalfunctionDetailArg(id, mRole, mUser)).setMode(1).Observable());
+    }
 
     private FragmentActivity openCreator() throws InterruptedException {
         MalfunctionActivity.startMalfunctionEditor3(mApp, new MalfunctionEditor3Fragment.PageArg("Tenant", 2, "Tower 1", "12", "A"));
