@@ -52,7 +52,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * lists the table's rows of this row (rowKey) under group entries (groupKey, named from nameTable). A default
  * "@Table.Col.Key..." takes Col of the user's latest Table row whose Keys match the request's. items = {col: array
  * field of the row, key: its elements' id, from: request field "v<sep>v|v<sep>v" read as elements with keys, sep,
- * d: element defaults}: a create builds col from it, an update sets s (or the values read) on the elements key names.
+ * d: element defaults, up: keys the row takes from its first element}: a create builds col from it, an update sets s (or the values read) on the elements key names.
  */
 public class ReplacementServer {
     private static final Set<String> SKIP = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
@@ -234,7 +234,13 @@ public class ReplacementServer {
                     row.addProperty("_c", now());
                     if (user != null) row.add("UserId", user.get("UserId"));
                     if (spec.has("d")) set(row, spec.getAsJsonObject("d"), a, user, newId);
-                    if (spec.has("items")) row.add(str(spec.getAsJsonObject("items"), "col"), items(spec.getAsJsonObject("items"), a, user, newId));
+                    if (spec.has("items")) {
+                        JsonObject it = spec.getAsJsonObject("items");
+                        JsonArray made = items(it, a, user, newId);
+                        row.add(str(it, "col"), made);
+                        if (it.has("up") && made.size() > 0)
+                            for (JsonElement k : it.getAsJsonArray("up")) row.add(k.getAsString(), made.get(0).getAsJsonObject().get(k.getAsString()));
+                    }
                     table.add(0, row);
                 }
                 data = view(row, null);

@@ -161,6 +161,9 @@ public class StaffRegisterRecordTest {
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dismiss_ll_visitor_register_dialog_show_qrcode_larger_staff));
         RegisterRecordStaffActivity detail = next(form, RegisterRecordStaffActivity.class);
         until(() -> visitorPage(detail, "Ma Siu Ming") != null);
+        RecyclerView all = open(RegisterRecordMultiListFragment.PAGE_TAG, new RegisterRecordMultiListFragment.Builder(mApp, 0)).findViewById(R.id.list_rv_registerrecord_fragment_list_staff);
+        until(() -> all.getChildCount() > 0);
+        assertEquals("Ma Siu Ming", ((TextView) all.getChildAt(0).findViewById(R.id.nameTv_registerrecord_fragment_list_item_staff)).getText().toString());
     }
 
     @Test
