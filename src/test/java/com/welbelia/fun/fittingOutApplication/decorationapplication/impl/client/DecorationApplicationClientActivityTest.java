@@ -93,16 +93,21 @@ public class DecorationApplicationClientActivityTest {
         DecorationApplicationClientActivity home = openUnitHome();
         home.findViewById(R.id.NewApplicationBtn_decorationapplication_client_fragment_list).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        DecorationApplicationClientActivity form = open(shadowOf(home).getNextStartedActivity());
+        Intent formIntent = shadowOf(home).getNextStartedActivity();
+        DecorationApplicationClientActivity first = open(formIntent);
+        first.findViewById(R.id.ll_view_v2).performClick(); // the pre-works notice, confirmed as AgreeMark 2
+        waitFor(() -> shadowOf(first).peekNextStartedActivity() != null);
+        DecorationApplicationClientActivity notice = open(shadowOf(first).getNextStartedActivity());
+        notice.findViewById(R.id.bt_add).performClick();
+        waitFor(notice::isFinishing);
+        DecorationApplicationClientActivity form = open(formIntent);
         waitFor(() -> ((ViewAnimator) form.findViewById(R.id.viewAnimator)).getDisplayedChild() == 1);
+        assertEquals(R.drawable.application_form_on, shadowOf(form.findViewById(R.id.iv_v2).getBackground()).getCreatedFromResId());
         Spinner categories = form.findViewById(R.id.spinner_view);
         waitFor(() -> categories.getAdapter() != null);
         assertEquals(3, categories.getAdapter().getCount());
         assertEquals("Interior decoration", categories.getAdapter().getItem(0));
 
-        form.findViewById(R.id.ll_view_v2).performClick();
-        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        assertEquals("DecorationApplicationApplyRichTextFragment", shadowOf(form).getNextStartedActivity().getStringExtra("EXTRA_PAGE_TAG"));
         form.findViewById(R.id.ll_view_v1).performClick();
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
         assertTrue(shadowOf(form).getNextStartedActivity().toUri(0).contains("fitout-form.html"));

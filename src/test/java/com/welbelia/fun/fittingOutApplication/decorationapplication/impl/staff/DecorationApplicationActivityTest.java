@@ -9,11 +9,19 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.ViewAnimator;
 
 import com.welbelia.fun.fittingOutApplication.R;
+import com.welbelia.fun.fittingOutApplication.decorationDocument.DecorationDocumentModule;
+import com.welbelia.fun.fittingOutApplication.decorationapplication.DecorationApplicationModule;
 import com.welbelia.fun.fittingOutApplication.decorationapplication.view.staff.page.DecorationApplicationDetailTabFragment;
+import com.welbelia.fun.fittingOutApplication.drmanagecomplete.impl.DRManageCompleteActivity;
+import com.welbelia.hongkong.wheelock.savannah.pub.model.AppConfiguration;
+import com.welbelia.hongkong.wheelock.savannah.pub.model.ServerUtil;
+import com.welbelia.hongkong.wheelock.savannah.pub.model.bean.EstateBean;
 import com.welbelia.testutil.TestServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,23 +34,46 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The staff review host. This build runs the modules as owner side, so the review list asks for the
- * owner's own applications and stays empty for staff; the detail page with its review history and PDFs,
- * approval and rejection do run.
+ * The staff review host and the completion reports, run as a staff build runs them: the modules inited as
+ * AppApplication does, with the owner flag off, and staff1 signed in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DecorationApplicationActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
+        side(false);
         signIn("staff1", "staff1234");
     }
 
+    @After
+    public void tearDown() {
+        side(true);
+    }
+
+    private static void side(boolean owner) {
+        EstateBean estate = AppConfiguration.getInstance().getCurrentSelectedEstate();
+        DecorationApplicationModule.getInstance().init(RuntimeEnvironment.getApplication(), ServerUtil.getBgServerOption(), estate, owner);
+        DecorationDocumentModule.getInstance().init(RuntimeEnvironment.getApplication(), ServerUtil.getBgServerOption(), estate, owner);
+    }
+
     @Test
-    public void reviewsApplicationsWithHistoryAndPdfsApprovingOrRejecting() throws Exception {
+    public void listsByReviewTabAndApprovesOrRejectsWithHistoryAndPdfs() throws Exception {
         DecorationApplicationActivity.startDecorationApplicationListPage(RuntimeEnvironment.getApplication(), "314");
         DecorationApplicationActivity list = open(DecorationApplicationActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         Fragment page = list.getSupportFragmentManager().getFragments().get(0);
+        RecyclerView pending = rows(list, R.id.list_rv_decorationapplication_fragment_list, 10);
+        assertEquals("DR0801", text(row(pending, 0), R.id.ref_no_decorationapplication_item_list));
+        list.findViewById(R.id.rejected_fragmentTab3_decorationapplication_fragment_decoration_application_pagetab).performClick();
+        idle();
+        ViewAnimator none = list.findViewById(R.id.viewAnimator_decorationapplication_fragment_list);
+        waitFor(() -> none.getDisplayedChild() == 2);
+        list.findViewById(R.id.fragmentTab2_decorationapplication_fragment_decoration_application_pagetab).performClick();
+        row(rows(list, R.id.list_rv_decorationapplication_fragment_list, 2), 1).performClick();
+        idle();
+        Intent detailIntent = shadowOf(list).getNextStartedActivity();
+        DecorationApplicationActivity other = shown(open(DecorationApplicationActivity.class, detailIntent), "826");
+
         DecorationApplicationActivity detail = openDetail(list, page, "824");
 
         detail.findViewById(R.id.fragmentTab2_decorationapplication_fragment_detail_tab).performClick();
@@ -65,7 +96,6 @@ public class DecorationApplicationActivityTest {
         waitFor(detail::isFinishing);
         assertEquals(1, shadowOf(detail).getResultIntent().getIntExtra("EXTRA_PageIndex", 0));
 
-        DecorationApplicationActivity other = openDetail(list, page, "826");
         other.findViewById(R.id.reject_application_decorationapplication_fragment_detail_1_application_detail).performClick();
         idle();
         Intent rejectIntent = shadowOf(other).getNextStartedActivity();
@@ -82,13 +112,45 @@ public class DecorationApplicationActivityTest {
         shadowOf(other).receiveResult(rejectIntent, Activity.RESULT_OK, shadowOf(reject).getResultIntent());
         waitFor(other::isFinishing);
         assertEquals(2, shadowOf(other).getResultIntent().getIntExtra("EXTRA_PageIndex", 0));
+        shadowOf(list).receiveResult(detailIntent, Activity.RESULT_OK, shadowOf(other).getResultIntent());
+        assertEquals("DR0826", text(row(rows(list, R.id.list_rv_decorationapplication_fragment_list, 1), 0), R.id.ref_no_decorationapplication_item_list));
+    }
+
+    @Test
+    public void listsUnitsByCompletionStatusAndOpensAUnitsApplications() throws Exception {
+        DRManageCompleteActivity.startDRManageCompleteReviewStatusTabPage(RuntimeEnvironment.getApplication());
+        DRManageCompleteActivity list = open(DRManageCompleteActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        RecyclerView units = rows(list, R.id.list_rv_drmanagecomplete_fragment_list, 2);
+        assertEquals("Tower 1, 12, A", text(row(units, 1), R.id.premises_drmanagecomplete_item_list));
+        row(units, 0).performClick();
+        idle();
+        DRManageCompleteActivity unit = open(DRManageCompleteActivity.class, shadowOf(list).getNextStartedActivity());
+        RecyclerView apps = rows(unit, R.id.RecyclerView_drmanagecomplete_fragment_detail, 3);
+        assertEquals("DR0826", text(row(apps, 2), R.id.ref_no_drmanagecomplete_fragment_detail_item_list));
+        row(apps, 2).performClick();
+        idle();
+        assertEquals(DecorationApplicationActivity.class.getName(), shadowOf(unit).getNextStartedActivity().getComponent().getClassName());
+
+        list.findViewById(R.id.fragmentTab2_drmanagecomplete_fragment_reviewstatustab).performClick();
+        assertEquals("Mall, G, S05", text(row(rows(list, R.id.list_rv_drmanagecomplete_fragment_list, 1), 0), R.id.premises_drmanagecomplete_item_list));
+    }
+
+    /** The list shown, once it holds n rows. */
+    private static RecyclerView rows(Activity list, int id, int n) throws Exception {
+        idle();
+        RecyclerView rv = list.findViewById(id);
+        waitFor(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == n);
+        return rv;
     }
 
     private static DecorationApplicationActivity openDetail(DecorationApplicationActivity list, Fragment page, String id) throws Exception {
         DecorationApplicationActivity.startDecorationApplicationDetailPage(list, page,
                 new DecorationApplicationDetailTabFragment.PageArg("314", id)).subscribe();
         idle();
-        DecorationApplicationActivity detail = open(DecorationApplicationActivity.class, shadowOf(list).getNextStartedActivity());
+        return shown(open(DecorationApplicationActivity.class, shadowOf(list).getNextStartedActivity()), id);
+    }
+
+    private static DecorationApplicationActivity shown(DecorationApplicationActivity detail, String id) throws Exception {
         TextView no = detail.findViewById(R.id.OrderNoTv_decorationapplication_fragment_detail_1_application_detail);
         waitFor(() -> ("DR0" + id).equals(no.getText().toString()));
         return detail;

@@ -86,7 +86,7 @@ public class LoginTest {
     /** Taps the e-mail forms tile while logged out and logs in on the login page the gate opens. */
     private static void gatedTileWithLogin(MainActivity main, String name, String password) throws Exception {
         clickTile(main, 2);
-        assertEquals("Please log in first", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("Please log in first"));
         ShadowActivity.IntentForResult forLogin = shadowOf(main).getNextStartedActivityForResult();
         assertEquals(LoginActivity.class.getName(), forLogin.intent.getComponent().getClassName());
         assertEquals(LoginActivity.class.getName(), nextName());

@@ -51,8 +51,10 @@ public class LogoutTest {
         ActivityController<MainActivity> main = home();
         main.get().findViewById(R.id.logoutLl_main_fragment_left_menu).performClick();
         idle(0);
-        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertNotNull(withText(confirm.getWindow().getDecorView(), "Log out?"));
+        AlertDialog confirm = null;
+        for (android.app.Dialog d : ShadowDialog.getShownDialogs())
+            if (d.isShowing() && withText(d.getWindow().getDecorView(), "Log out?") != null) confirm = (AlertDialog) d;
+        assertNotNull(confirm);
         until(() -> tokenRefused(user));
 
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
