@@ -128,9 +128,13 @@ public class HkUtilsPickersAndClerkTest {
             Class<? extends Activity> page = owner ? HoaAndFulTipsDialogActivity.class : HoaAndFulTipsDialogStaffActivity.class;
             assertEquals(page.getName(), intent.getComponent().getClassName());
             Activity tip = Robolectric.buildActivity(page, intent).setup().get();
-            until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_hoa_dialog_tip) != null);
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            assertTrue(dialog.isShowing());
+            // the home page may open dialogs of its own meanwhile: find the tip among those shown
+            Dialog[] shown = new Dialog[1];
+            until(() -> {
+                for (Dialog d : ShadowDialog.getShownDialogs()) if (d.isShowing() && d.findViewById(R.id.tv_hoa_dialog_tip) != null) shown[0] = d;
+                return shown[0] != null;
+            });
+            Dialog dialog = shown[0];
             assertEquals(text, ((TextView) dialog.findViewById(R.id.tv_hoa_dialog_tip)).getText().toString());
             dialog.findViewById(R.id.btn_hoa_dialog_tip).performClick();
             assertFalse(dialog.isShowing());
