@@ -1,12 +1,7 @@
 package com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.view.base;
 
 import android.app.Activity;
-import android.content.ContentResolver;
-import android.content.ContentUris;
-import android.content.ContentValues;
-import android.database.Cursor;
 import android.os.Bundle;
-import android.provider.CalendarContract;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -21,12 +16,12 @@ import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.presenter.Ho
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.view.inter.HoaContainerView;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.view.inter.HoaTipsView;
 import com.welbelia.hongkong.wheelock.utils.fun.handoverAppointment.view.inter.HoaTitleBarView;
+import com.welbelia.utils.helper.Helper_Calendar;
 import com.welbelia.utils.mvp.BasePresenter;
 import com.welbelia.utils.mvp.BaseView;
 import com.welbelia.utils.view.OnDebouncedClickListener;
 
 import java.util.ArrayList;
-import java.util.TimeZone;
 
 import rx.Observable;
 
@@ -89,33 +84,7 @@ public abstract class HoaBaseFragment<V extends BaseView, P extends BasePresente
      * @return the ids of the new events
      */
     protected Observable<ArrayList<Long>> insertCalendarEvent(final ArrayList<CalendarEventInter> events) {
-        final ContentResolver resolver = getActivity().getContentResolver();
-        return Observable.fromCallable(() -> {
-            long calendarId = 1;
-            try (Cursor c = resolver.query(CalendarContract.Calendars.CONTENT_URI, new String[]{CalendarContract.Calendars._ID}, null, null, null)) {
-                if (c != null && c.moveToFirst()) calendarId = c.getLong(0);
-            }
-            ArrayList<Long> ids = new ArrayList<>();
-            for (CalendarEventInter event : events) {
-                ContentValues values = new ContentValues();
-                values.put(CalendarContract.Events.CALENDAR_ID, calendarId);
-                values.put(CalendarContract.Events.TITLE, event.getTitle());
-                values.put(CalendarContract.Events.DESCRIPTION, event.getDescription());
-                values.put(CalendarContract.Events.EVENT_LOCATION, event.getLocation());
-                values.put(CalendarContract.Events.DTSTART, event.getStartTime().getMillis());
-                values.put(CalendarContract.Events.DTEND, event.getEndTime().getMillis());
-                values.put(CalendarContract.Events.ALL_DAY, event.isAllDay() ? 1 : 0);
-                values.put(CalendarContract.Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
-                long id = ContentUris.parseId(resolver.insert(CalendarContract.Events.CONTENT_URI, values));
-                ContentValues reminder = new ContentValues();
-                reminder.put(CalendarContract.Reminders.EVENT_ID, id);
-                reminder.put(CalendarContract.Reminders.MINUTES, event.getRemindMinutes());
-                reminder.put(CalendarContract.Reminders.METHOD, CalendarContract.Reminders.METHOD_ALERT);
-                resolver.insert(CalendarContract.Reminders.CONTENT_URI, reminder);
-                ids.add(id);
-            }
-            return ids;
-        });
+        return Helper_Calendar.insertEvents(getActivity(), events);
     }
 
     @Override
