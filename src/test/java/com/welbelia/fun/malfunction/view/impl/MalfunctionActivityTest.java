@@ -305,7 +305,7 @@ public class MalfunctionActivityTest {
         idle();
         assertTrue(page(mPage) instanceof MalfunctionEditorCheckFragment);
         EditText remark = page(mPage).getView().findViewById(R.id.textContentEt_ful_fragment_add_record);
-        assertEquals("Kitchen drain blocked", remark.getText().toString());
+        until(() -> "Kitchen drain blocked".equals(remark.getText().toString()));
         remark.setText("Drain cleared");
         shadowOf(mApp).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         describePicture(mPage, "Clear drain");
