@@ -42,17 +42,19 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * Stands in for the app's SOAP web service (main, merchant and GoShop paths alike). State lives in memory,
  * seeded from replacement-server.json, whose "methods" table says how each method reads or changes its table:
  * k = kind (list, all, one, detail, create, update, delete, upload, or the user kinds salt, login, logout,
- * user, pwd, lost), t = table, a = 1 token needed / 2 token needed and rows limited to the user's UserId / 3 the same for owners only,
- * id = "ReqKey[=RowKey]", f = filters "ReqKey[=RowKey|~RowKey|~*][!anyValue]", s = fields to set, to = ["Key/Key?/...",
- * {"v/v/true": {field: value}}]: an update sets the fields listed under the key made of the request's (else the row's)
- * values ("Key?": whether the request gives Key) and refuses (ResultType 2) a key not listed, d = defaults
- * of new rows ("$Key" takes a request field, a user field, $ID or $NOW; "$Key?x:y" gives x when the request has Key, else y), multi = array field giving one new row
- * per element, w = wrap the result under a key, arr = wrap it into an array, str = answer this field as a
- * string, bare = answer without the envelope, j = [group, list, table, groupKey, rowKey, nameTable]: a detail answer
- * lists the table's rows of this row (rowKey) under group entries (groupKey, named from nameTable). A default
- * "@Table.Col.Key..." takes Col of the user's latest Table row whose Keys match the request's. items = {col: array
- * field of the row, key: its elements' id, from: request field "v<sep>v|v<sep>v" read as elements with keys, sep,
- * d: element defaults, up: keys the row takes from its first element}: a create builds col from it, an update sets s (or the values read) on the elements key names.
+ * user, pwd, lost), t = table, a = 1 token needed / 2 token needed and rows limited to the user's UserId /
+ * 3 the same for owners only, id = "ReqKey[=RowKey]", f = filters "ReqKey[=RowKey|~RowKey|~*][!anyValue]",
+ * s = fields to set, to = ["Key/Key?/...", {"v/v/true": {field: value}}]: an update sets the fields listed under
+ * the key made of the request's (else the row's) values ("Key?": whether the request gives Key) and refuses
+ * (ResultType 2) a key not listed, d = defaults of new rows ("$Key" takes a request field, a user field, $ID or
+ * $NOW; "$Key?x:y" gives x when the request has Key, else y; "@Table.Col.Key..." takes Col of the user's latest
+ * Table row whose Keys match the request's), multi = array field giving one new row per element, w = wrap the
+ * result under a key, arr = wrap it into an array, str = answer this field as a string, bare = answer without the
+ * envelope, j = [group, list, table, groupKey, rowKey, nameTable]: a detail answer lists the table's rows of this
+ * row (rowKey) under group entries (groupKey, named from nameTable), items = {col: array field of the row, key: its
+ * elements' id, from: request field "v<sep>v|v<sep>v" read as elements with keys, sep, d: element defaults, up:
+ * keys the row takes from its first element}: a create builds col from it, an update sets s (or the values read)
+ * on the elements key names.
  */
 public class ReplacementServer {
     private static final Set<String> SKIP = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
@@ -284,14 +286,19 @@ public class ReplacementServer {
                         JsonObject it = spec.getAsJsonObject("items");
                         String k = str(it, "key");
                         int n = 0;
-                        for (JsonElement g : it.has("from") ? items(it, a, user, null) : JsonParser.parseString("[{}]").getAsJsonArray())
+                        JsonArray given = new JsonArray();
+                        if (it.has("from")) given = items(it, a, user, null);
+                        else given.add(new JsonObject());
+                        for (JsonElement g : given)
                             for (JsonObject r : rows)
-                                for (JsonElement e : r.getAsJsonArray(str(it, "col")))
-                                    if (str(e.getAsJsonObject(), k) != null && str(e.getAsJsonObject(), k).equals(g.getAsJsonObject().has(k) ? str(g.getAsJsonObject(), k) : arg(a, k))) {
+                                for (JsonElement e : r.getAsJsonArray(str(it, "col"))) {
+                                    String have = str(e.getAsJsonObject(), k);
+                                    if (have != null && have.equals(g.getAsJsonObject().has(k) ? str(g.getAsJsonObject(), k) : arg(a, k))) {
                                         n++;
                                         e.getAsJsonObject().asMap().putAll(g.getAsJsonObject().asMap());
                                         if (spec.has("s")) set(e.getAsJsonObject(), spec.getAsJsonObject("s"), a, user, null);
                                     }
+                                }
                         if (n == 0) return envelope(spec, 2002, null);
                     } else if (spec.has("s")) set(row, spec.getAsJsonObject("s"), a, user, null);
                     else for (Map.Entry<String, JsonElement> e : a.entrySet())

@@ -49,7 +49,6 @@ import com.welbelia.hongkong.wheelock.savannah.pub.model.AppConfiguration;
 import com.welbelia.hongkong.wheelock.savannah.pub.model.bean.UserLoginBean;
 import com.welbelia.testutil.TestServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -358,21 +357,12 @@ public class MalfunctionActivityTest {
 
     // ------------------------------------------------------------------------------------------
 
-    @After
-    public void ownerBuild() {
-        side(true);
-    }
-
-    /** As a staff build runs: the module inited staff side and staff1 logged in. */
+    /** As a staff build runs: the module inited staff side and staff1 logged in (each test's application inits it owner side again). */
     private void staff() throws Throwable {
-        side(false);
+        MalfunctionModule m = MalfunctionModule.getInstance();
+        m.init(mApp, m.getBgServerOption(), m.getEstate(), false);
         mUser = TestServer.loginApp("staff1", "staff1234");
         mRole = "1";
-    }
-
-    private void side(boolean owner) {
-        MalfunctionModule m = MalfunctionModule.getInstance();
-        m.init(mApp, m.getBgServerOption(), m.getEstate(), owner);
     }
 
     /** Opens a report's detail in the staff role of the repair desk. */

@@ -21,7 +21,6 @@ import com.welbelia.hongkong.wheelock.savannah.pub.model.ServerUtil;
 import com.welbelia.hongkong.wheelock.savannah.pub.model.bean.EstateBean;
 import com.welbelia.testutil.TestServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,19 +41,11 @@ public class DecorationApplicationActivityTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
-        side(false);
-        signIn("staff1", "staff1234");
-    }
-
-    @After
-    public void tearDown() {
-        side(true);
-    }
-
-    private static void side(boolean owner) {
+        // as a staff build runs (each test's application inits the modules owner side again)
         EstateBean estate = AppConfiguration.getInstance().getCurrentSelectedEstate();
-        DecorationApplicationModule.getInstance().init(RuntimeEnvironment.getApplication(), ServerUtil.getBgServerOption(), estate, owner);
-        DecorationDocumentModule.getInstance().init(RuntimeEnvironment.getApplication(), ServerUtil.getBgServerOption(), estate, owner);
+        DecorationApplicationModule.getInstance().init(RuntimeEnvironment.getApplication(), ServerUtil.getBgServerOption(), estate, false);
+        DecorationDocumentModule.getInstance().init(RuntimeEnvironment.getApplication(), ServerUtil.getBgServerOption(), estate, false);
+        signIn("staff1", "staff1234");
     }
 
     @Test
