@@ -82,6 +82,7 @@ public class FoaBookingTest {
         FoaRecord booked = await(FoaDataManager.getDefectBookObservable(mUser, "502"));
         assertEquals("703", booked.getMalfunctionBookDateId());
         assertEquals(FoaRecord.BOOK_STATUS_2_BOOK_SUCC, booked.getStatus());
+        assertEquals("2026-12-20 14:00-16:00", booked.getFoaDateTimeStr());
     }
 
     @Test
