@@ -117,6 +117,7 @@ public class DefectDetailTest {
 
         DefectBean bean = await(DefectDataManager.getRepairDetailObservable(new DefectServerInterface.GetRepairDetailArg(mUser, "502", "-301")));
         assertEquals(2, bean.getCurrentSubmitKey());
+        assertEquals(DefectBean.DEFECT_STATE_SubmitOver, bean.getStatus());
     }
 
     @Test

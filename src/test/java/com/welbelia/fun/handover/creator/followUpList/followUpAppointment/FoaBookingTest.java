@@ -1,6 +1,7 @@
 package com.welbelia.fun.handover.creator.followUpList.followUpAppointment;
 
 import android.app.Application;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -8,6 +9,10 @@ import android.widget.ViewAnimator;
 
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.fun.handover.HandoverLogin;
+import com.welbelia.fun.handover.creator.followUpList.defect.DefectCreatorActivity;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.DefectDataManager;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.DefectServerInterface;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.DefectBean;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.FoaRecord;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.followUpAppointment.model.FoaDataManager;
 import com.welbelia.mtr.shops.R;
@@ -45,7 +50,11 @@ public class FoaBookingTest {
     private FuaCreatorActivity openSelection() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         FuaCreatorActivity.startFoaSelection(app, "502", 1);
-        FuaCreatorActivity act = Robolectric.buildActivity(FuaCreatorActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        return openSelection(shadowOf(app).getNextStartedActivity());
+    }
+
+    private FuaCreatorActivity openSelection(Intent intent) throws Exception {
+        FuaCreatorActivity act = Robolectric.buildActivity(FuaCreatorActivity.class, intent).setup().get();
         until(() -> act.findViewById(R.id.viewAnimator_fua_fragment_selection) != null);
         ViewAnimator va = act.findViewById(R.id.viewAnimator_fua_fragment_selection);
         waitFor(va, 0);
@@ -63,7 +72,14 @@ public class FoaBookingTest {
 
     @Test
     public void booksTheChosenSlotWithTheOwnersContacts() throws Throwable {
-        FuaCreatorActivity act = openSelection();
+        // the defect's submit, choosing the key appointment way
+        Application app = RuntimeEnvironment.getApplication();
+        DefectCreatorActivity.startDetail(app, "502");
+        DefectCreatorActivity detail = Robolectric.buildActivity(DefectCreatorActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        waitFor((ViewAnimator) detail.findViewById(R.id.viewAnimator_defect_fragment_detail), 0);
+        detail.findViewById(R.id.CompleteDefectSubmitTv_repair_title_bar).performClick();
+        clickInDialog(R.id.keyAppointmentBtn_ful_defect_dialog_choose_submit_key);
+        FuaCreatorActivity act = openSelection(shadowOf(detail).getNextStartedActivity());
         assertEquals(2, laidOut(act, R.id.date_rv_fua_fragment_selection).getAdapter().getItemCount());
         RecyclerView slots = laidOut(act, R.id.slot_rv_fua_fragment_selection);
         assertEquals(2, slots.getAdapter().getItemCount());
@@ -77,12 +93,15 @@ public class FoaBookingTest {
         ((EditText) act.findViewById(R.id.Email_et_fua_fragment_owner_information)).setText("owner1@mail.example");
         settle();
         act.findViewById(R.id.fua_owner_info_submit_btn).performClick();
-        settle();
+        clickInDialog(R.id.agreeBtn_ful_defect_dialog_key_appointment_tip);
 
         FoaRecord booked = await(FoaDataManager.getDefectBookObservable(mUser, "502"));
         assertEquals("703", booked.getMalfunctionBookDateId());
         assertEquals(FoaRecord.BOOK_STATUS_2_BOOK_SUCC, booked.getStatus());
         assertEquals("2026-12-20 14:00-16:00", booked.getFoaDateTimeStr());
+        DefectBean defect = await(DefectDataManager.getRepairDetailObservable(new DefectServerInterface.GetRepairDetailArg(mUser, "502", "-301")));
+        assertEquals(DefectBean.DEFECT_STATE_SubmitOver, defect.getStatus());
+        assertEquals("14", defect.getEstimatedDoneDays());
     }
 
     @Test
