@@ -47,7 +47,8 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * s = fields to set, to = ["Key/Key?/...", {"v/v/true": {field: value}}]: an update sets the fields listed under
  * the key made of the request's (else the row's) values ("Key?": whether the request gives Key) and refuses
  * (ResultType 2) a key not listed, d = defaults of new rows ("$Key" takes a request field, a user field, $ID or
- * $NOW; "$Key?x:y" gives x when the request has Key, else y; "@Table.Col.Key..." takes Col of the user's latest
+ * $NOW; "$Key.Sub" a field of a request object; "$Key?x:y" gives x when the request has Key, else y;
+ * "@Table.Col.Key..." takes Col of the user's latest
  * Table row whose Keys match the request's), multi = array field giving one new row per element, w = wrap the
  * result under a key, arr = wrap it into an array, str = answer this field as a string, bare = answer without the
  * envelope, j = [group, list, table, groupKey, rowKey, nameTable]: a detail answer lists the table's rows of this
@@ -354,6 +355,8 @@ public class ReplacementServer {
             } else if ("ID".equals(ref)) v = new JsonPrimitive(newId);
             else if ("NOW".equals(ref)) v = new JsonPrimitive(now());
             else if (v.isJsonPrimitive() && v.getAsString().startsWith("@")) v = latest(v.getAsString().substring(1).split("\\."), a, user);
+            else if (ref != null && ref.contains(".")) v = a.get(ref.split("\\.")[0]) instanceof JsonObject
+                    ? a.get(ref.split("\\.")[0]).getAsJsonObject().get(ref.split("\\.")[1]) : null;
             else if (ref != null) v = a.containsKey(ref) ? a.get(ref) : user != null && user.has(ref) ? user.get(ref) : null;
             if (v != null) row.add(e.getKey(), v);
         }

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.fun.handover.HandoverLogin;
 import com.welbelia.fun.handover.creator.followUpList.FollowUpListCreatorActivity;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.DefectDataManager;
+import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.DefectServerInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.FulDataManager;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.model.bean.FulMatter;
 import com.welbelia.mtr.shops.R;
@@ -82,6 +84,8 @@ public class FulMatterEditionTest {
         boolean found = false;
         for (FulMatter m : all) found |= "Loose tile by the window".equals(m.getTextDetail());
         assertTrue(found);
+        // grouped under its place on the defect's detail: 2 matters before, 3 now
+        assertEquals(3, await(DefectDataManager.getRepairDetailObservable(new DefectServerInterface.GetRepairDetailArg(mUser, "502", "-301"))).getMatterSum());
     }
 
     @Test
