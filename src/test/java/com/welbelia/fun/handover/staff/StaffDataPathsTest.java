@@ -116,8 +116,9 @@ public class StaffDataPathsTest {
                 new DefectServerInterface.StaffUpdateMalfunctionMatterArg(staff, "601", 2, "31", "2", "21", "0", "", "313")));
         assertTrue(matter, matter.contains("\"WorkTrayCSMalfunctionClassId\":\"2\"") && matter.contains("\"IssueCSMalfunctionClassIdList\":\"21\""));
         String defect = post(DefectServerInterface.UpdateDefect.newInstance(Locale.ENGLISH, new DefectServerInterface.UpdateDefectArg(
-                staff, "501", 3, true, new DateTime(2027, 1, 20, 0, 0), "1", "31", false, "", "", "601")));
-        assertTrue(defect, defect.contains("\"CSMalfunctionId\":\"501\"") && defect.contains("\"ResultType\":1"));
+                staff, "501", 8, true, new DateTime(2027, 1, 20, 0, 0), "1", "31", false, "", "", "601")));
+        // keys handed over: the submitted defect (1) awaits assessment (3)
+        assertTrue(defect, defect.contains("\"CSMalfunctionId\":\"501\"") && defect.contains("\"ResultType\":1") && defect.contains("\"Status\":3"));
 
         String unknown = post(DefectServerInterface.UpdateDefect.newInstance(Locale.ENGLISH, new DefectServerInterface.UpdateDefectArg(
                 staff, "999", 3, true, new DateTime(2027, 1, 20, 0, 0), "1", "31", false, "", "", "")));
