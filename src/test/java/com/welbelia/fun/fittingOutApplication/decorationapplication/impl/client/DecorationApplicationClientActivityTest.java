@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -73,7 +74,9 @@ public class DecorationApplicationClientActivityTest {
 
         home.findViewById(R.id.InfoTv_decorationapplication_client_title_bar).performClick();
         waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
-        assertTrue(shadowOf(home).getNextStartedActivity().getExtras().toString().contains("Fit-out works are allowed"));
+        WebViewActivity notes = open(WebViewActivity.class, shadowOf(home).getNextStartedActivity());
+        assertEquals(home.getString(R.string.decorationapplication_client_1), text(notes.getWindow().getDecorView(), R.id.pageTitleTv_pub_title_bar));
+        assertTrue(shadowOf((WebView) notes.findViewById(R.id.webview_pub_activity_webview)).getLastLoadDataWithBaseURL().data.contains("Fit-out works are allowed"));
     }
 
     @Test

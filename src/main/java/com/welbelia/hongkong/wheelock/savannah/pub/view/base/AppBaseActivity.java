@@ -1619,7 +1619,7 @@ public class AppBaseActivity extends CaBaseActivity implements
 
     @Override
     public void openHtmlContent(String title, String htmlContent) {
-        WebViewActivity.start4htmlContent(getActivity(), htmlContent, title);
+        WebViewActivity.start4htmlContent(getActivity(), title, htmlContent);
     }
 
     @Override
