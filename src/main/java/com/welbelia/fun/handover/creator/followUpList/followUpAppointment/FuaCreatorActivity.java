@@ -13,6 +13,7 @@ import com.welbelia.fun.handover.creator.followUpList.FulBaseCreatorActivity;
 import com.welbelia.fun.handover.creator.followUpList.defect.DefectCreatorListActivity;
 import com.welbelia.fun.handover.creator.followUpList.followUpAppointment.view.base.FoaToolBarManager;
 import com.welbelia.fun.handover.creator.followUpList.followUpAppointment.view.page.FoaRecordDetailFragment;
+import com.welbelia.fun.handover.creator.followUpList.followUpAppointment.view.page.FoaResultRecordFragment;
 import com.welbelia.fun.handover.creator.followUpList.followUpAppointment.view.page.FoaSelectionFragment;
 import com.welbelia.fun.handover.creator.followUpList.followUpAppointment.view.page.FoaTipFragment;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.DefectDataManager;
@@ -33,8 +34,8 @@ import rx_activity_result.Result;
 import rx_activity_result.RxActivityResult;
 
 /**
- * Follow-up appointment of a defect: its current booking when there is one, otherwise the date and
- * slot choice.
+ * Follow-up appointment of a defect: its current booking (or the result of a finished visit) when
+ * there is one, otherwise the date and slot choice.
  */
 public class FuaCreatorActivity extends FulBaseCreatorActivity implements FoaContainerView {
     public static final String EXTRA_Type = "EXTRA_Type";
@@ -82,13 +83,15 @@ public class FuaCreatorActivity extends FulBaseCreatorActivity implements FoaCon
     }
 
     /**
-     * Reads the defect's booking into the cache, then shows it when it is current (if asked) or
-     * else the selection.
+     * Reads the defect's booking into the cache, then shows it when it is current or its visit is
+     * finished (if asked) or else the selection.
      */
     protected void loadBooking(final boolean showCurrent) {
         getFoaUser().flatMap(user -> FoaDataManager.getDefectBookObservable(user, getDefectId())).subscribe(record -> {
             FoaDataManager.sCache.setHandoverHouseRecord(record);
-            if (showCurrent && record != null && record.getStatus() == FoaRecord.BOOK_STATUS_2_BOOK_SUCC)
+            if (showCurrent && record != null && record.getStatus() == FoaRecord.BOOK_STATUS_3_HO_COMPLETE)
+                new FoaResultRecordFragment.Builder(this).clearFragmentStack().display();
+            else if (showCurrent && record != null && record.getStatus() == FoaRecord.BOOK_STATUS_2_BOOK_SUCC)
                 new FoaRecordDetailFragment.Builder(this, getDefectId(), getType()).clearFragmentStack().display();
             else showSelection();
         }, throwable -> {

@@ -6,6 +6,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.google.gson.JsonObject;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.fun.handover.HandoverLogin;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.FoaRecord;
@@ -107,5 +108,21 @@ public class FoaBookingTest {
         clickInDialog(android.R.id.button1);
 
         assertEquals(FoaRecord.BOOK_STATUS_1_CANCEL, await(FoaDataManager.getDefectBookObservable(mUser, "503")).getStatus());
+    }
+
+    @Test
+    public void aFinishedVisitShowsItsResultAndOpensTheRating() throws Throwable {
+        for (JsonObject row : TestServer.table("Booking")) // the staff close the visit of defect 503
+            if ("714".equals(row.get("CSMalfunctionBookId").getAsString())) row.addProperty("Status", 3);
+        Application app = RuntimeEnvironment.getApplication();
+        FuaCreatorActivity.startFoaSelection(app, "503", 1);
+        FuaCreatorActivity act = Robolectric.buildActivity(FuaCreatorActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        until(() -> act.findViewById(R.id.State_tv_fua_fragment_result_record) != null);
+        settle();
+        assertEquals(act.getString(R.string.hoa_record_book_status_3_ho_complete), ((TextView) act.findViewById(R.id.State_tv_fua_fragment_result_record)).getText().toString());
+        assertEquals("Chan Tai Man", ((TextView) act.findViewById(R.id.Owner_Name_tv_fua_fragment_result_record)).getText().toString());
+        act.findViewById(R.id.EvaluateBtn_fua_fragment_selection).performClick();
+        until(() -> act.findViewById(R.id.score_rg_fua_fragment_evaluation) != null);
+        assertNull(act.findViewById(R.id.State_tv_fua_fragment_result_record));
     }
 }
