@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.google.gson.JsonObject;
 import com.welbelia.fun.handover.creator.followUpList.defect.DefectCreatorActivity;
 import com.welbelia.fun.malfunction.MalfunctionModule;
 import com.welbelia.fun.malfunction.impl.R;
@@ -320,13 +321,19 @@ public class MalfunctionActivityTest {
     @Test
     public void staffEditAReportsClassLevelsAndTextThenSubmitIt() throws Throwable {
         staff();
+        for (JsonObject r : TestServer.table("Repair")) // 401 as the server keeps a report the app submitted: items in MatterList
+            if ("401".equals(r.get("ReportRepairId").getAsString())) {
+                r.add("MatterList", r.remove("ReportRepairImage"));
+                r.addProperty("TypeReportRepairClassId", 3);
+            }
         detail("401").findViewById(R.id.editBtn_malfunction_fragment_detail).performClick();
         idle();
         assertTrue(page(mPage) instanceof MalfunctionEditor1Fragment);
         View e = page(mPage).getView();
         LinearLayout levels = e.findViewById(R.id.classLl_malfunction_fragment_editor1);
         until(() -> levels.getChildCount() == 2);
-        assertEquals("Type: Plumbing", ((TextView) levels.getChildAt(1)).getText().toString());
+        assertEquals("Type: Electrical", ((TextView) levels.getChildAt(1)).getText().toString());
+        assertEquals("Tap", text(e.findViewById(R.id.itemsLl_malfunction_fragment_editor1), R.id.contentTv_malfunction_item_malitem_edit));
         levels.getChildAt(0).performClick();
         idle();
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
@@ -346,7 +353,7 @@ public class MalfunctionActivityTest {
         contact.findViewById(R.id.submitTv_malfunction_title_bar).performClick();
         MalfunctionBean saved = saved(detailId(open(MalfunctionActivity.class)));
         assertEquals("Basin tap leaks", saved.getRemark());
-        assertEquals("Tower 1/12/A 32/2", saved.getBuilding() + "/" + saved.getFloor() + "/" + saved.getUnit() + " "
+        assertEquals("Tower 1/12/A 32/3", saved.getBuilding() + "/" + saved.getFloor() + "/" + saved.getUnit() + " "
                 + saved.getLocationMalfunctionClassId() + "/" + saved.getTypeMalfunctionClassId());
         assertEquals("Tap", saved.getMatterList().get(0).getContentStr());
         assertEquals(2, ((List<?>) await(MalfunctionDataManager.sMalTypeDataModel.getBuzObjMultiListObservable(1,

@@ -134,11 +134,14 @@ public class MalfunctionEditor1Presenter extends BasePresenter<MalfunctionEditor
             public void onGetMalTypeSucc(int level, MalTypeBean data) {
                 //设置从哪里开始显示数据，显示的时候应该是选中的数据
                 ArrayList<MalTypeBean.MalClassBean> malfunctionClassList = data.getMalfunctionClassList();
-                // The first class becomes the default selection for the level; a null or empty
-                // list stores null for that level.
+                // The report's own class of the level (位置 = level 0, 類型 = level 1) is selected,
+                // else the first class; a null or empty list stores null for that level.
                 MalTypeBean.MalClassBean malClassBean = null;
                 if (malfunctionClassList != null && malfunctionClassList.size() > 0) {
                     malClassBean = malfunctionClassList.get(0);
+                    int ownId = level == 0 ? mMalfunctionBean.getLocationMalfunctionClassId() : level == 1 ? mMalfunctionBean.getTypeMalfunctionClassId() : 0;
+                    for (MalTypeBean.MalClassBean own : malfunctionClassList)
+                        if (own.getMalfunctionClassId() == ownId) malClassBean = own;
                 }
                 //将数据添加到对象中
                 mMalfunctionBean.addMalfunctionClass2List(level, malClassBean);

@@ -97,6 +97,11 @@ public class MalfunctionEditor1Fragment extends MalfunctionBaseFragment<Malfunct
             @Override
             public void onGetMalfunctionDetailSucc(MalfunctionBean malfunctionBean) {
                 mMalfunctionBean = malfunctionBean;
+                // a loaded report keeps its items in MatterList: the page shows and hands them on as its items
+                if (malfunctionBean.getMatterList() != null) {
+                    malfunctionBean.getMalfunctionImage().addAll(0, malfunctionBean.getMatterList());
+                    malfunctionBean.getMatterList().clear();
+                }
             }
 
             @Override
