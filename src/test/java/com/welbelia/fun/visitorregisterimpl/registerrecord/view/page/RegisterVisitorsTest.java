@@ -184,5 +184,30 @@ public class RegisterVisitorsTest {
         final RecyclerView rv = records.findViewById(R.id.list_rv_registerrecord_fragment_list);
         until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0);
         assertEquals(4, rv.getAdapter().getItemCount());
+
+        // with two visitors the form hands over to the record list (one QR dialog is for one visitor)
+        RegisterRecordActivity home2 = home(mApp, 0);
+        home2.findViewById(R.id.visitorSubmitLL_main_fragment).performClick();
+        final RegisterRecordActivity form2 = next(home2, RegisterRecordActivity.class);
+        until(() -> ((android.widget.ViewAnimator) form2.findViewById(R.id.viewAnimator)).getDisplayedChild() == 0);
+        form2.findViewById(R.id.dateTv_visitor_register_fragment_create).performClick();
+        pickDate(form2, DateTime.now().plusDays(2));
+        click(form2.findViewById(R.id.addVisitorTv_visitor_register_fragment));
+        RecyclerView rows2 = form2.findViewById(R.id.recyclerView_visitor_register_fragment);
+        until(() -> rows2.getChildCount() == 2);
+        for (int i = 0; i < 2; i++) {
+            ((EditText) rows2.getChildAt(i).findViewById(R.id.visitorNameTv_visitor_register_fragment_submit_item)).setText(i == 0 ? "Ann Ho" : "Ben Ho");
+            ((EditText) rows2.getChildAt(i).findViewById(R.id.visitorTelPhoneTv_visitor_register_fragment_submit_item)).setText("9123456" + i);
+        }
+        form2.findViewById(R.id.visitorPurposeTv_visitor_register_fragment_submit_item).performClick();
+        until(() -> dialog() != null);
+        dialog().getListView().performItemClick(null, 0, 0);
+        confirm(dialog());
+        ((CheckBox) form2.findViewById(R.id.statement_trade_fragment_release)).setChecked(true);
+        click(form2.findViewById(R.id.SubmitTv_visitor_register_fragment));
+        confirm(dialog());
+        until(() -> shadowOf(form2).peekNextStartedActivity() != null);
+        RecyclerView rv2 = next(form2, RegisterRecordActivity.class).findViewById(R.id.list_rv_registerrecord_fragment_list);
+        until(() -> rv2.getAdapter() != null && rv2.getAdapter().getItemCount() == 5);
     }
 }
