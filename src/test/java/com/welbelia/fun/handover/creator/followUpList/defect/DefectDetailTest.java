@@ -8,9 +8,11 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.google.gson.JsonObject;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.fun.handover.HandoverLogin;
 import com.welbelia.fun.handover.creator.followUpList.FollowUpListCreatorActivity;
+import com.welbelia.fun.handover.creator.followUpList.defect.view.page.DefectSubmitWayDetailFragment;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.DefectDataManager;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.DefectServerInterface;
 import com.welbelia.hongkong.wheelock.utils.fun.followUpList.defect.model.bean.DefectBean;
@@ -133,6 +135,22 @@ public class DefectDetailTest {
         } catch (ErrorCodeException e) {
             assertEquals(2002, e.getRequestStatus().getStateCode());
         }
+    }
+
+    @Test
+    public void aPdfDefectOpensItsFullListWhoseSubmitKeyRowOpensTheFollowUpMethod() throws Throwable {
+        for (JsonObject r : TestServer.table("Defect")) // the back office files 501 as a PDF defect (FromType 2)
+            if ("501".equals(r.get("CSMalfunctionId").getAsString())) r.addProperty("FromType", 2);
+        DefectCreatorActivity act = openDetail("501");
+        waitFor((ViewAnimator) act.findViewById(R.id.viewAnimator_defect_fragment_detail), 0);
+        act.findViewById(R.id.right_iv_repair_title_bar).performClick();
+        settle();
+        DefectCreatorActivity list = Robolectric.buildActivity(DefectCreatorActivity.class, shadowOf(act).getNextStartedActivity()).setup().get();
+        View submitKeyRow = list.findViewById(R.id.SubmitKeyLl_defect_fragment_detail);
+        TestServer.until(submitKeyRow::hasOnClickListeners); // wired once the defect has loaded
+        submitKeyRow.performClick();
+        settle();
+        assertEquals(DefectSubmitWayDetailFragment.PAGE_TAG, shadowOf(list).getNextStartedActivity().getStringExtra("EXTRA_PAGE_TAG"));
     }
 
     @Test
