@@ -51,7 +51,7 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * "@Table.Col.Key..." takes Col of the user's latest
  * Table row whose Keys match the request's), multi = array field giving one new row per element, w = wrap the
  * result under a key, arr = wrap it into an array, str = answer this field as a string, bare = answer without the
- * envelope, j = [group, list, table, groupKey, rowKey, nameTable]: a detail answer lists the table's rows of this
+ * envelope, or = the method answering when no row matches the id, j = [group, list, table, groupKey, rowKey, nameTable]: a detail answer lists the table's rows of this
  * row (rowKey) under group entries (groupKey, named from nameTable), items = {col: array field of the row, key: its
  * elements' id, from: request field "v<sep>v|v<sep>v" read as elements with keys, sep, d: element defaults, up:
  * keys the row takes from its first element}: a create builds col from it, an update sets s (or the values read)
@@ -266,7 +266,7 @@ public class ReplacementServer {
                     if (out.size() == 0) return envelope(spec, 2003, null);
                     data = out;
                 } else if (rows.isEmpty()) {
-                    return envelope(spec, 2002, null);
+                    return spec.has("or") ? call(str(spec, "or"), params) : envelope(spec, 2002, null);
                 } else if ("delete".equals(kind)) {
                     table.removeAll(rows);
                     data = result(1, "Deleted");

@@ -132,8 +132,9 @@ public class FoaBookingTest {
 
     @Test
     public void aFinishedVisitShowsItsResultAndOpensTheRating() throws Throwable {
-        for (JsonObject row : TestServer.table("Booking")) // the staff close the visit of defect 503
-            if ("714".equals(row.get("CSMalfunctionBookId").getAsString())) row.addProperty("Status", 3);
+        JsonObject visit = TestServer.table("Booking").stream() // the staff close the visit of defect 503
+                .filter(row -> "714".equals(row.get("CSMalfunctionBookId").getAsString())).findFirst().get();
+        visit.addProperty("Status", 3);
         Application app = RuntimeEnvironment.getApplication();
         FuaCreatorActivity.startFoaSelection(app, "503", 1);
         FuaCreatorActivity act = Robolectric.buildActivity(FuaCreatorActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
@@ -144,5 +145,11 @@ public class FoaBookingTest {
         act.findViewById(R.id.EvaluateBtn_fua_fragment_selection).performClick();
         until(() -> act.findViewById(R.id.score_rg_fua_fragment_evaluation) != null);
         assertNull(act.findViewById(R.id.State_tv_fua_fragment_result_record));
+        act.findViewById(R.id.score_smile_fua_fragment_evaluation).performClick();
+        ((EditText) act.findViewById(R.id.ScoreDetails_et_fua_fragment_evaluation)).setText("Quick repair");
+        act.findViewById(R.id.submit_fua_title_bar).performClick();
+        until(() -> visit.has("ScoreDetails"));
+        assertEquals("Quick repair", visit.get("ScoreDetails").getAsString());
+        assertEquals(2, visit.get("Score").getAsInt());
     }
 }
