@@ -57,7 +57,13 @@ public class CourseActivityTest {
         assertEquals("7", text(detail, R.id.left_tv_course_fragment_detail));
         RecyclerView fees = detail.findViewById(R.id.cost_type_rv_course_fragment_detail);
         assertEquals(1, fees.getAdapter().getItemCount());
-        assertEquals(1, ((RecyclerView) detail.findViewById(R.id.discount_type_rv_course_fragment_detail)).getAdapter().getItemCount());
+        RecyclerView discounts = detail.findViewById(R.id.discount_type_rv_course_fragment_detail);
+        assertEquals(1, discounts.getAdapter().getItemCount());
+        layout(discounts);
+        View discount = discounts.getChildAt(0);
+        assertEquals("Visitor:", ((TextView) discount.findViewById(R.id.type_name_tv_course_cost_type_item_list)).getText().toString());
+        assertEquals("$900", ((TextView) discount.findViewById(R.id.discount_tv_course_cost_type_item_list)).getText().toString());
+        assertEquals("$1000", ((TextView) discount.findViewById(R.id.cost_tv_course_cost_type_item_list)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.register_btn_course_fragment_detail).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.waiting_list_btn_course_fragment_detail).getVisibility());
 
