@@ -48,6 +48,7 @@ public class LeaseRecordActivityTest {
         assertEquals("Returned", text(returned, R.id.status_tv_leaserecord_fragment_detail));
         RecyclerView items = returned.findViewById(R.id.lease_record_rv_leaserecord_fragment_detail);
         assertEquals(1, items.getAdapter().getItemCount());
+        assertFalse(returned.findViewById(R.id.cancel_booking_btn_leaserecord_fragment_detail).isShown());
 
         LeaseRecordActivity.startLeaseRecordDetailPage(mCaller, "753");
         LeaseRecordActivity booked = (LeaseRecordActivity) open(next()).get();
@@ -55,6 +56,7 @@ public class LeaseRecordActivityTest {
         assertEquals("Reserved", text(booked, R.id.status_tv_leaserecord_fragment_detail));
         assertEquals(View.VISIBLE, booked.findViewById(R.id.booked_ll_leaserecord_fragment_detail).getVisibility());
         assertTrue(((ImageView) booked.findViewById(R.id.qrcode_iv_leaserecord_fragment_detail)).getDrawable() instanceof BitmapDrawable);
+        assertTrue(booked.findViewById(R.id.cancel_booking_btn_leaserecord_fragment_detail).isShown());
         idle(1000);
         booked.findViewById(R.id.cancel_booking_btn_leaserecord_fragment_detail).performClick();
         until(() -> "Cancelled".equals(text(booked, R.id.status_tv_leaserecord_fragment_detail)) || booked.isFinishing());
