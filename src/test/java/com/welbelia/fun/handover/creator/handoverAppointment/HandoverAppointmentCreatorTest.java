@@ -66,6 +66,7 @@ public class HandoverAppointmentCreatorTest {
         assertEquals(2, dates.getAdapter().getItemCount());
         assertEquals(2, slots.getAdapter().getItemCount());
         slots.findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertEquals(creator.getString(R.string.text_book), text(selection, R.id.ReservationBtn_hoa_fragment_selection));
         selection.getView().findViewById(R.id.ReservationBtn_hoa_fragment_selection).performClick();
 
         Fragment owner = page(creator, "HoaOwnerInformationFragment");
