@@ -126,6 +126,8 @@ public class RegisterVisitorsTest {
         assertEquals(mApp.getString(R.string.visitor_record_main_register), title(visitors));
         assertEquals(mApp.getString(R.string.visitor_record_main_record),
                 ((TextView) visitors.findViewById(R.id.visitorRecordTv_main_fragment)).getText().toString());
+        assertEquals(mApp.getString(R.string.leaseproduct_registration), ((TextView) ((android.view.ViewGroup)
+                visitors.findViewById(R.id.visitorSubmitLL_main_fragment)).getChildAt(0)).getText().toString());
         visitors.findViewById(R.id.visitorSubmitLL_main_fragment).performClick();
         assertEquals(mApp.getString(R.string.visitor_record_main_register), title(next(visitors, RegisterRecordActivity.class)));
 
