@@ -16,6 +16,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.math.BigInteger;
 import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
@@ -53,8 +55,17 @@ import javax.xml.parsers.DocumentBuilderFactory;
  * envelope, j = [group, list, table, groupKey, rowKey, nameTable]: a detail answer lists the table's rows of this
  * row (rowKey) under group entries (groupKey, named from nameTable), items = {col: array field of the row, key: its
  * elements' id, from: request field "v<sep>v|v<sep>v" read as elements with keys, sep, d: element defaults, up:
- * keys the row takes from its first element}: a create builds col from it, an update sets s (or the values read)
- * on the elements key names.
+ * keys the row takes from its first element, count: field given their number when the request leaves it empty}: a
+ * create builds col from it, an update sets s (or the values read) on the elements key names. A default "X$ID" gives
+ * X and the new id; "#Table.List.ReqKey=Key.Field" takes Field of the Table row's List element whose Key is the
+ * request's ReqKey ("^Field": Field of that row); "@Table.?..." is whether the user has such a row. A one/detail
+ * answer takes s too. empty = answer an empty list as success, q = [field, ReqKey...]: the answer's URL field carries
+ * these request fields as its query ("$QUERY" in a served page is the page's query), go = where a GET /form/Method
+ * (a stand-in web form's completion, its query read as the request) goes on, slot = {date: request field of the day,
+ * b: bookings table, bs/be: their start/end, n: their count field (else 1 each), on: fields a booking shares with the
+ * slot row, off: its DataStatus values that hold nothing, free/used/total: answer fields}: each answered row is a slot
+ * of that day (its StartTime/EndTime clock times, else the request's period) with what remains of its Total after the
+ * bookings in it.
  */
 public class ReplacementServer {
     private static final Set<String> SKIP = new TreeSet<>(String.CASE_INSENSITIVE_ORDER);
@@ -121,7 +132,21 @@ public class ReplacementServer {
         String path = ex.getRequestURI().getPath();
         try {
             if (!"POST".equals(ex.getRequestMethod())) {
+                String q = ex.getRequestURI().getRawQuery();
+                if (path.startsWith("/form/")) { // a stand-in web form's completion (see go)
+                    Map<String, String> p = new LinkedHashMap<>();
+                    for (String kv : q == null ? new String[0] : q.split("&")) {
+                        String[] v = kv.split("=", 2);
+                        p.put(URLDecoder.decode(v[0], "UTF-8"), v.length > 1 ? URLDecoder.decode(v[1], "UTF-8") : "");
+                    }
+                    call(path.substring(6), p);
+                    ex.getResponseHeaders().set("Location", str(methods.getAsJsonObject(path.substring(6)), "go"));
+                    send(ex, 302, "text/html", new byte[0]);
+                    return;
+                }
                 byte[] b = path.startsWith("/files/") ? files.get(path.substring(7)) : null;
+                if (b != null && q != null && path.endsWith(".html"))
+                    b = new String(b, StandardCharsets.UTF_8).replace("$QUERY", q).getBytes(StandardCharsets.UTF_8);
                 send(ex, b == null ? 404 : 200, type(path), b == null ? new byte[0] : b);
                 return;
             }
@@ -242,6 +267,7 @@ public class ReplacementServer {
                         row.add(str(it, "col"), made);
                         if (it.has("up") && made.size() > 0)
                             for (JsonElement k : it.getAsJsonArray("up")) row.add(k.getAsString(), made.get(0).getAsJsonObject().get(k.getAsString()));
+                        if (it.has("count") && str(row, str(it, "count")) == null) row.addProperty(str(it, "count"), String.valueOf(made.size()));
                     }
                     table.add(0, row);
                 }
@@ -261,8 +287,8 @@ public class ReplacementServer {
                     JsonArray out = new JsonArray();
                     for (JsonObject r : rows)
                         if (!r.has("_c") || str(r, "_c").compareTo(snap) <= 0)
-                            if (skip-- <= 0 && out.size() < size) out.add(view(r, snap));
-                    if (out.size() == 0) return envelope(spec, 2003, null);
+                            if (skip-- <= 0 && out.size() < size) out.add(slot(view(r, snap), spec, a));
+                    if (out.size() == 0 && !spec.has("empty")) return envelope(spec, 2003, null);
                     data = out;
                 } else if (rows.isEmpty()) {
                     return envelope(spec, 2002, null);
@@ -305,8 +331,9 @@ public class ReplacementServer {
                         if (!SKIP.contains(e.getKey()) && !e.getKey().equalsIgnoreCase(id.length > 0 ? id[0] : "")) row.add(e.getKey(), e.getValue());
                     data = view(row, null);
                 } else {
-                    data = view(rows.get(0), now());
+                    data = slot(view(rows.get(0), now()), spec, a);
                     if (spec.has("j")) join(data.getAsJsonObject(), spec.getAsJsonArray("j"));
+                    if (spec.has("s")) set(data.getAsJsonObject(), spec.getAsJsonObject("s"), a, user, null);
                 }
         }
         if (data.isJsonObject() && !data.getAsJsonObject().has("ResultType")) {
@@ -351,9 +378,10 @@ public class ReplacementServer {
                 JsonElement c = a.get(cond[0]);
                 String pick = c != null && !c.isJsonNull() ? cond[1] : cond[2];
                 v = pick.matches("\\d+") ? new JsonPrimitive(Integer.parseInt(pick)) : new JsonPrimitive(pick);
-            } else if ("ID".equals(ref)) v = new JsonPrimitive(newId);
+            } else if (v.isJsonPrimitive() && v.getAsString().endsWith("$ID")) v = new JsonPrimitive(v.getAsString().replace("$ID", newId));
             else if ("NOW".equals(ref)) v = new JsonPrimitive(now());
             else if (v.isJsonPrimitive() && v.getAsString().startsWith("@")) v = latest(v.getAsString().substring(1).split("\\."), a, user);
+            else if (v.isJsonPrimitive() && v.getAsString().startsWith("#")) v = nested(v.getAsString().substring(1).split("\\."), a);
             else if (ref != null) v = a.containsKey(ref) ? a.get(ref) : user != null && user.has(ref) ? user.get(ref) : null;
             if (v != null) row.add(e.getKey(), v);
         }
@@ -385,7 +413,54 @@ public class ReplacementServer {
         JsonObject best = null;
         for (JsonObject r : tables.get(p[0]))
             if (visible(r, filters, a, user) && (best == null || str(r, "AddTime").compareTo(str(best, "AddTime")) > 0)) best = r;
-        return best == null ? null : best.get(p[1]);
+        return "?".equals(p[1]) ? new JsonPrimitive(best != null) : best == null ? null : best.get(p[1]);
+    }
+
+    private JsonElement nested(String[] p, Map<String, JsonElement> a) {
+        String[] k = p[2].split("=");
+        for (JsonObject r : tables.get(p[0]))
+            for (JsonElement e : r.getAsJsonArray(p[1]))
+                if (String.valueOf(arg(a, k[0])).equals(str(e.getAsJsonObject(), k[1])))
+                    return p[3].startsWith("^") ? r.get(p[3].substring(1)) : e.getAsJsonObject().get(p[3]);
+        return null;
+    }
+
+    /** The answer row as the spec's q and slot say (see the top). */
+    private JsonObject slot(JsonObject row, JsonObject spec, Map<String, JsonElement> a) throws Exception {
+        if (spec.has("q")) {
+            JsonArray q = spec.getAsJsonArray("q");
+            StringBuilder url = new StringBuilder(str(row, q.get(0).getAsString()));
+            for (int i = 1; i < q.size(); i++)
+                url.append(i == 1 ? "?" : "&").append(q.get(i).getAsString()).append("=").append(URLEncoder.encode(String.valueOf(arg(a, q.get(i).getAsString())), "UTF-8"));
+            row.addProperty(q.get(0).getAsString(), url.toString());
+        }
+        if (!spec.has("slot")) return row;
+        JsonObject s = spec.getAsJsonObject("slot");
+        String day = time(arg(a, str(s, "date"))).substring(0, 10);
+        String from = row.has("StartTime") ? day + "T" + str(row, "StartTime") : time(arg(a, "StartTime"));
+        String to = row.has("EndTime") ? day + "T" + str(row, "EndTime") : time(arg(a, "EndTime"));
+        int used = 0;
+        for (JsonObject b : tables.get(str(s, "b"))) {
+            boolean same = !s.getAsJsonArray("off").contains(b.get("DataStatus"));
+            for (JsonElement k : s.getAsJsonArray("on")) same &= str(row, k.getAsString()).equals(str(b, k.getAsString()));
+            if (same && time(str(b, str(s, "bs"))).compareTo(to) < 0 && time(str(b, str(s, "be"))).compareTo(from) > 0)
+                used += s.has("n") ? Integer.parseInt(str(b, str(s, "n"))) : 1;
+        }
+        int total = row.get("Total").getAsInt();
+        if (row.has("StartTime")) {
+            row.addProperty("StartTime", from + ":00");
+            row.addProperty("EndTime", to + ":00");
+        }
+        row.addProperty(str(s, "free"), total - used);
+        if (s.has("used")) row.addProperty(str(s, "used"), used);
+        if (s.has("total")) row.addProperty(str(s, "total"), total);
+        return row;
+    }
+
+    /** A time the app sends ("yyyy/MM/dd HH:mm", ISO, with or without seconds) as "yyyy-MM-ddTHH:mm". */
+    private static String time(String t) {
+        String s = t.replace('/', '-').replace(' ', 'T');
+        return s.length() > 16 ? s.substring(0, 16) : s;
     }
 
     private JsonArray items(JsonObject it, Map<String, JsonElement> a, JsonObject user, String rowId) {
