@@ -12,6 +12,9 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.welbelia.Module.bean.UserInterface;
+import com.welbelia.fun.other.model.OtherDataModel;
+import com.welbelia.fun.other.model.OtherServerInterface;
 import com.welbelia.fun.signature.SignatureActivity;
 import com.welbelia.mtr.shops.R;
 import com.welbelia.testutil.TestServer;
@@ -39,7 +42,7 @@ public class BikeParkingActivityTest {
 
     @Test
     public void appliesWithASignatureAndSeesTheApplication() throws Throwable {
-        TestServer.loginApp("owner1", "pass1234");
+        UserInterface owner = TestServer.loginApp("owner1", "pass1234");
         BikeParkingActivity.startBikeParkingDisclaimerPage(RuntimeEnvironment.getApplication(), true);
         BikeParkingActivity disclaimer = (BikeParkingActivity) open(next()).get();
         until(() -> BikeParkingActivity.BicycleBerthId == 91);
@@ -81,6 +84,11 @@ public class BikeParkingActivityTest {
         until(() -> "91112222".equals(text(detail, R.id.mobileNoTv_bikeparking_fragment_detail)));
         assertEquals("Chan Tai Man", text(detail, R.id.usernameTv_bikeparking_fragment_detail));
         assertFalse(text(detail, R.id.statusTv_bikeparking_fragment_detail).isEmpty());
+
+        // the berth period now knows the owner has applied, so the home tile opens this application
+        OtherServerInterface.GetBicycleBerthPeriodArg period = new OtherServerInterface.GetBicycleBerthPeriodArg("");
+        period.setUser(owner);
+        assertTrue(TestServer.await(OtherDataModel.GetBicycleBerthPeriodObservable(period)).isExistsApplied());
     }
 
     @Test

@@ -75,6 +75,9 @@ public class LeaseProductActivityTest {
         RecyclerView rv = slots.findViewById(R.id.rv_select_dialog_select);
         until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 3);
         layout(rv);
+        // that day's 10:00 hour has 2 of the 5 umbrellas booked
+        assertTrue(((TextView) rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.borrow_count_time_item_list)).getText().toString().endsWith("5"));
+        assertTrue(((TextView) rv.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.borrow_count_time_item_list)).getText().toString().endsWith("3"));
         rv.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(1000);
         slots.findViewById(R.id.commit_select).performClick();

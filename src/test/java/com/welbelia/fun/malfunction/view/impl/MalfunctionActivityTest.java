@@ -136,6 +136,8 @@ public class MalfunctionActivityTest {
         assertTrue(page(detail) instanceof MalfunctionDetailFragment);
         until(() -> text(page(detail).getView(), R.id.remarkTv_malfunction_fragment_detail).length() > 0);
         assertEquals("Mirror light is out", text(page(detail).getView(), R.id.remarkTv_malfunction_fragment_detail));
+        assertTrue(text(page(detail).getView(), R.id.noTv_malfunction_fragment_detail).startsWith("RR"));
+        assertTrue(text(page(detail).getView(), R.id.infoTv_malfunction_fragment_detail).matches("(?s).*Private unit.*Bathroom.*Power.*Lighting.*"));
         assertEquals(View.VISIBLE, page(detail).getView().findViewById(R.id.voiceLl_malfunction_fragment_detail).getVisibility());
 
         MalfunctionBean saved = saved(detailId(detail));

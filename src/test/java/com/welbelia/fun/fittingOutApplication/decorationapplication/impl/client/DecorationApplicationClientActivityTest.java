@@ -15,6 +15,12 @@ import com.welbelia.fun.fittingOutApplication.R;
 import com.welbelia.hongkong.wheelock.savannah.pub.view.page.activity.WebViewActivity;
 import com.welbelia.testutil.TestServer;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Scanner;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -110,7 +116,8 @@ public class DecorationApplicationClientActivityTest {
 
         form.findViewById(R.id.ll_view_v1).performClick();
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        assertTrue(shadowOf(form).getNextStartedActivity().toUri(0).contains("fitout-form.html"));
+        Intent eform = shadowOf(form).getNextStartedActivity();
+        assertTrue(eform.toUri(0).contains("fitout-form.html"));
 
         form.findViewById(R.id.tv_spinner).performClick();
         idle();
@@ -145,6 +152,32 @@ public class DecorationApplicationClientActivityTest {
         later();
         next.performClick();
         waitFor(who2::isFinishing);
+
+        // sent to the contractor: the application's detail offers to send the form again
+        Matcher key = Pattern.compile("KeyId=(\\d+)").matcher(web.getStringExtra(WebViewActivity.INTENT_GET_WEB_URL));
+        assertTrue(key.find());
+        home.getAppPageStarterPresenter().startAppPage("apppage://local/DRManage/DRManageDetail?RowId=" + key.group(1), "html");
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        DecorationApplicationClientActivity detail = open(shadowOf(home).getNextStartedActivity());
+        waitFor(() -> text(detail.getWindow().getDecorView(), R.id.tv_orderNo_decorationapplication_client_fragment_detail).length() > 0);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.send_again_decorationapplication_client_fragment_detail).getVisibility());
+
+        // the risk-assessment e-form, once done, is ticked on the application
+        WebViewActivity eformPage = open(WebViewActivity.class, eform);
+        eformPage.getAppPageStarterPresenter().startAppPage(submit(eform), "html");
+        DecorationApplicationClientActivity filled = open(formIntent);
+        waitFor(() -> ((ViewAnimator) filled.findViewById(R.id.viewAnimator)).getDisplayedChild() == 1);
+        assertEquals(R.drawable.application_form_on, shadowOf(filled.findViewById(R.id.iv_v1).getBackground()).getCreatedFromResId());
+    }
+
+    /** Follows the e-form page's link as its web view would; gives where the server sends the page on. */
+    private static String submit(Intent web) throws Exception {
+        URL page = new URL(web.getStringExtra(WebViewActivity.INTENT_GET_WEB_URL));
+        Matcher link = Pattern.compile("href=\"([^\"]+)\"").matcher(new Scanner(page.openStream(), "UTF-8").useDelimiter("\\A").next());
+        assertTrue(link.find());
+        HttpURLConnection done = (HttpURLConnection) new URL(page, link.group(1)).openConnection();
+        done.setInstanceFollowRedirects(false);
+        return done.getHeaderField("Location");
     }
 
     @Test

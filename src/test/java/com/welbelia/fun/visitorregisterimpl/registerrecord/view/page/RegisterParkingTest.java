@@ -51,27 +51,11 @@ public class RegisterParkingTest {
         click(form.findViewById(R.id.periodLl_visitor_register_fragment_submit_4_visitor_parking));
         assertEquals(mApp.getString(R.string.registerrecord_41), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 
-        // the date row needs the car park info, which comes on its own request with no sign on the page
-        java.lang.reflect.Field info = RegisterRecordCreator4VisitorParkingFragment.class.getDeclaredField("mGetVisitorCarParkInfoPresenter");
-        info.setAccessible(true);
-        GetVisitorCarParkInfoPresenter park = (GetVisitorCarParkInfoPresenter) info.get(form.getSupportFragmentManager()
-                .findFragmentByTag(RegisterRecordCreator4VisitorParkingFragment.PAGE_TAG));
-        until(() -> park.getVisitorCarParkInfoBean() != null);
         DateTime day = DateTime.now().plusDays(1);
-        click(form.findViewById(R.id.dateLl_visitor_register_fragment_submit_4_visitor_parking));
-        pickDate(form, day);
-        TextView date = form.findViewById(R.id.dateTv_visitor_register_fragment_submit_4_visitor_parking);
-        until(() -> day.toString("yyyy-MM-dd").equals(date.getText().toString()));
-
-        // the day's slots arrive on their own request; the period row opens them once they are in
-        until(() -> {
-            click(form.findViewById(R.id.periodLl_visitor_register_fragment_submit_4_visitor_parking));
-            return ShadowDialog.getLatestDialog().findViewById(R.id.rv_select_dialog_select) != null;
-        });
-        Dialog slots = ShadowDialog.getLatestDialog();
+        Dialog slots = slots(form, day);
         RecyclerView rv = slots.findViewById(R.id.rv_select_dialog_select);
-        idle();
         assertEquals(2, rv.getAdapter().getItemCount());
+        assertEquals("Remaining:5", ((TextView) rv.getChildAt(0).findViewById(R.id.borrow_count_visitorregister_time_item_list)).getText().toString());
         click(rv.getChildAt(0));
         click(slots.findViewById(R.id.commit_select));
         assertEquals("09:00 - 12:00", ((TextView) form.findViewById(R.id.timeSlotTv_visitor_register_fragment_submit_4_visitor_parking)).getText().toString());
@@ -89,11 +73,40 @@ public class RegisterParkingTest {
         assertEquals(mApp.getString(R.string.Not_Arrived),
                 ((TextView) booked.findViewById(R.id.StatusTv_visitor_register_fragment_record_detial)).getText().toString());
 
+        // the booking takes one of that slot's places
+        RegisterRecordActivity again = home(mApp, 1);
+        again.findViewById(R.id.visitorSubmitLL_main_fragment).performClick();
+        RecyclerView left = slots(next(again, RegisterRecordActivity.class), day).findViewById(R.id.rv_select_dialog_select);
+        assertEquals("Remaining:4", ((TextView) left.getChildAt(0).findViewById(R.id.borrow_count_visitorregister_time_item_list)).getText().toString());
+
         RegisterRecordActivity listHome = home(mApp, 1);
         listHome.findViewById(R.id.visitorRecordLL_main_fragment).performClick();
         RegisterRecordActivity list = next(listHome, RegisterRecordActivity.class);
         RecyclerView records = list.findViewById(R.id.list_rv_registerrecord_fragment_list);
         until(() -> records.getAdapter() != null && records.getAdapter().getItemCount() > 0);
         assertEquals(2, records.getAdapter().getItemCount());
+    }
+
+    /** Picks the day on the parking form and opens that day's time slots. */
+    private Dialog slots(RegisterRecordActivity form, DateTime day) throws Exception {
+        // the date row needs the car park info, which comes on its own request with no sign on the page
+        java.lang.reflect.Field info = RegisterRecordCreator4VisitorParkingFragment.class.getDeclaredField("mGetVisitorCarParkInfoPresenter");
+        info.setAccessible(true);
+        GetVisitorCarParkInfoPresenter park = (GetVisitorCarParkInfoPresenter) info.get(form.getSupportFragmentManager()
+                .findFragmentByTag(RegisterRecordCreator4VisitorParkingFragment.PAGE_TAG));
+        until(() -> park.getVisitorCarParkInfoBean() != null);
+        click(form.findViewById(R.id.dateLl_visitor_register_fragment_submit_4_visitor_parking));
+        pickDate(form, day);
+        TextView date = form.findViewById(R.id.dateTv_visitor_register_fragment_submit_4_visitor_parking);
+        until(() -> day.toString("yyyy-MM-dd").equals(date.getText().toString()));
+
+        // the day's slots arrive on their own request; the period row opens them once they are in
+        Dialog before = ShadowDialog.getLatestDialog();
+        until(() -> {
+            click(form.findViewById(R.id.periodLl_visitor_register_fragment_submit_4_visitor_parking));
+            return ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().findViewById(R.id.rv_select_dialog_select) != null;
+        });
+        idle();
+        return ShadowDialog.getLatestDialog();
     }
 }

@@ -184,5 +184,9 @@ public class RegisterVisitorsTest {
         final RecyclerView rv = records.findViewById(R.id.list_rv_registerrecord_fragment_list);
         until(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0 && rv.getChildCount() > 0);
         assertEquals(4, rv.getAdapter().getItemCount());
+        click(rv.getChildAt(0).findViewById(R.id.registerrecordLL_fragment_list_item));
+        RegisterRecordActivity detail = next(records, RegisterRecordActivity.class);
+        until(() -> ((android.widget.ViewAnimator) detail.findViewById(R.id.viewAnimator)).getDisplayedChild() == 0);
+        assertEquals("1", ((TextView) detail.findViewById(R.id.VisitorsTv_visitor_register_fragment_record_detial)).getText().toString());
     }
 }

@@ -52,5 +52,10 @@ public class ContactUsTest {
         layout(list);
         assertNull(withText(list, "Management Office"));
         assertNotNull(withText(list, "2345 6791"));
+
+        ((EditText) page.findViewById(R.id.et_search_key)).setText("no such place");
+        idle(1000);
+        page.findViewById(R.id.iv_search_search).performClick();
+        until(() -> list.getAdapter().getItemCount() == 0);
     }
 }
