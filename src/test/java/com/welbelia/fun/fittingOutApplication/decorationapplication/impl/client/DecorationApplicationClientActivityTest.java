@@ -168,6 +168,21 @@ public class DecorationApplicationClientActivityTest {
         DecorationApplicationClientActivity filled = open(formIntent);
         waitFor(() -> ((ViewAnimator) filled.findViewById(R.id.viewAnimator)).getDisplayedChild() == 1);
         assertEquals(R.drawable.application_form_on, shadowOf(filled.findViewById(R.id.iv_v1).getBackground()).getCreatedFromResId());
+        // with the works precautions confirmed too (AgreeMark 1) and a category, Next is enabled
+        filled.findViewById(R.id.ll_view_v3).performClick();
+        waitFor(() -> shadowOf(filled).peekNextStartedActivity() != null);
+        DecorationApplicationClientActivity precautions = open(shadowOf(filled).getNextStartedActivity());
+        precautions.findViewById(R.id.bt_add).performClick();
+        waitFor(precautions::isFinishing);
+        DecorationApplicationClientActivity ready = open(formIntent);
+        waitFor(() -> ((ViewAnimator) ready.findViewById(R.id.viewAnimator)).getDisplayedChild() == 1);
+        ready.findViewById(R.id.tv_spinner).performClick();
+        idle();
+        AlertDialog category = (AlertDialog) ShadowDialog.getLatestDialog();
+        category.getListView().performItemClick(null, 1, 1);
+        category.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertTrue(ready.findViewById(R.id.bt_add).isClickable());
     }
 
     /** Follows the e-form page's link as its web view would; gives where the server sends the page on. */
