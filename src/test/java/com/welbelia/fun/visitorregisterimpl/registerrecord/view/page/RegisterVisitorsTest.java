@@ -178,6 +178,9 @@ public class RegisterVisitorsTest {
         Dialog qr = ShadowDialog.getLatestDialog();
         assertEquals("Tom Lee", ((TextView) qr.findViewById(R.id.userNameTv_visitor_register_dialog_show_qrcode_larger)).getText().toString());
         assertNotNull(((ImageView) qr.findViewById(R.id.qr_code_larger_iv)).getDrawable());
+        click(qr.findViewById(R.id.whatsAppTv_share_dialog));
+        String shared = shadowOf(form).getNextStartedActivity().<Intent>getParcelableExtra(Intent.EXTRA_INTENT).getStringExtra(Intent.EXTRA_TEXT);
+        assertTrue(shared, shared.matches(".*Visitor QR Code http://127\\.0\\.0\\.1:\\d+/files/visitor-qr\\.html\\?\\d+"));
 
         // the registration is in the owner's list
         RegisterRecordActivity list = home(mApp, 0);
