@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.fun.other.model.OtherDataModel;
@@ -63,7 +62,7 @@ public class BikeParkingActivityTest {
         SignatureActivity pad = (SignatureActivity) open(sign).get();
         View canvas = ((ViewGroup) ((ViewGroup) pad.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         stroke(canvas);
-        find(pad.getWindow().getDecorView(), pad.getString(android.R.string.ok)).performClick();
+        withText(pad.getWindow().getDecorView(), pad.getString(android.R.string.ok)).performClick();
         assertTrue(pad.isFinishing());
         shadowOf(form).receiveResult(sign, Activity.RESULT_OK, shadowOf(pad).getResultIntent());
         idle(0);
@@ -120,15 +119,5 @@ public class BikeParkingActivityTest {
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 90, 80, 0));
-    }
-
-    static TextView find(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return (TextView) v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                TextView t = find(((ViewGroup) v).getChildAt(i), text);
-                if (t != null) return t;
-            }
-        return null;
     }
 }

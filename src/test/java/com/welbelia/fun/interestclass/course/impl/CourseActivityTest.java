@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -117,7 +116,7 @@ public class CourseActivityTest {
         cats.findViewHolderForAdapterPosition(0).itemView.performClick();
         idle(0);
         CourseActivity courses = (CourseActivity) open(next()).get();
-        ListView list = find(courses.getWindow().getDecorView(), ListView.class);
+        ListView list = first(courses.getWindow().getDecorView(), ListView.class);
         until(() -> list.getAdapter().getCount() == 3);
         assertEquals("Sports", ((android.support.v7.widget.Toolbar) courses.findViewById(R.id.toolbar_course_title_bar)).getTitle());
         List<String> names = new ArrayList<>();
@@ -132,15 +131,5 @@ public class CourseActivityTest {
     static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 1920);
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        return null;
     }
 }

@@ -71,7 +71,7 @@ public class RegisterRecordActivityTest {
     public void myRegistrationsThenOneRegistrationAndACourseDescription() throws Exception {
         RegisterRecordActivity.startRegisterRecordListPage(RuntimeEnvironment.getApplication());
         RegisterRecordActivity records = (RegisterRecordActivity) open(next()).get();
-        ListView list = find(records.getWindow().getDecorView(), ListView.class);
+        ListView list = first(records.getWindow().getDecorView(), ListView.class);
         until(() -> list.getAdapter().getCount() == 2);
         assertEquals("Piano", list.getAdapter().getItem(0));
         assertEquals("Tennis (" + records.getString(R.string.waiting_is_full_course) + ")", list.getAdapter().getItem(1));
@@ -123,16 +123,6 @@ public class RegisterRecordActivityTest {
     static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 1080, 1920);
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                T t = find(((android.view.ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        return null;
     }
 
     static TextView find(View v, String text) {

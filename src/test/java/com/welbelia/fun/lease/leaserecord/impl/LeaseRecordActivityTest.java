@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.drawable.BitmapDrawable;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
@@ -37,7 +36,7 @@ public class LeaseRecordActivityTest {
     public void recordsThenAReturnedOneAndCancellingABooking() throws Exception {
         LeaseRecordActivity.startLeaseRecordListPage(mCaller);
         LeaseRecordActivity records = (LeaseRecordActivity) open(next()).get();
-        ListView list = find(records.getWindow().getDecorView(), ListView.class);
+        ListView list = first(records.getWindow().getDecorView(), ListView.class);
         until(() -> list.getAdapter().getCount() == 2);
         assertEquals("R751  Returned", list.getAdapter().getItem(0));
         assertEquals("R753  Reserved", list.getAdapter().getItem(1));
@@ -66,15 +65,5 @@ public class LeaseRecordActivityTest {
         until(() -> "Cancelled".equals(text(again, R.id.status_tv_leaserecord_fragment_detail)));
         assertEquals(View.VISIBLE, again.findViewById(R.id.cancel_ll_leaserecord_fragment_detail).getVisibility());
         assertEquals(View.GONE, again.findViewById(R.id.booked_ll_leaserecord_fragment_detail).getVisibility());
-    }
-
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T t = find(((ViewGroup) v).getChildAt(i), type);
-                if (t != null) return t;
-            }
-        return null;
     }
 }

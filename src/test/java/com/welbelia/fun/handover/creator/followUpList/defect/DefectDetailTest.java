@@ -46,7 +46,8 @@ public class DefectDetailTest {
         choosePremises("Tower 1", "12", "A");
     }
 
-    private DefectCreatorActivity openDetail(String id) throws Exception {
+    /** The defect's detail page, as its list opens it. */
+    public static DefectCreatorActivity openDetail(String id) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         DefectCreatorActivity.startDetail(app, id);
         DefectCreatorActivity act = Robolectric.buildActivity(DefectCreatorActivity.class,

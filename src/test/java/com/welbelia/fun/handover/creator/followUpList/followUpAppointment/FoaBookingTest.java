@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static com.welbelia.fun.handover.creator.followUpList.defect.DefectCSPropertyListTest.waitFor;
 import static com.welbelia.fun.handover.creator.followUpList.defect.DefectDetailTest.clickInDialog;
+import static com.welbelia.fun.handover.creator.followUpList.defect.DefectDetailTest.openDetail;
 import static com.welbelia.fun.handover.creator.followUpList.defect.DefectDetailTest.settle;
 import static com.welbelia.fun.handover.creator.followUpList.defect.DefectListTest.choosePremises;
 import static com.welbelia.testutil.TestServer.await;
@@ -74,9 +75,7 @@ public class FoaBookingTest {
     @Test
     public void booksTheChosenSlotWithTheOwnersContacts() throws Throwable {
         // the defect's submit, choosing the key appointment way
-        Application app = RuntimeEnvironment.getApplication();
-        DefectCreatorActivity.startDetail(app, "502");
-        DefectCreatorActivity detail = Robolectric.buildActivity(DefectCreatorActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        DefectCreatorActivity detail = openDetail("502");
         waitFor((ViewAnimator) detail.findViewById(R.id.viewAnimator_defect_fragment_detail), 0);
         detail.findViewById(R.id.CompleteDefectSubmitTv_repair_title_bar).performClick();
         clickInDialog(R.id.keyAppointmentBtn_ful_defect_dialog_choose_submit_key);

@@ -1,6 +1,5 @@
 package com.welbelia.fun.handover.creator.followUpList.view;
 
-import android.app.Application;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -21,11 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
 import static com.welbelia.fun.handover.creator.followUpList.defect.DefectCSPropertyListTest.waitFor;
+import static com.welbelia.fun.handover.creator.followUpList.defect.DefectDetailTest.openDetail;
 import static com.welbelia.fun.handover.creator.followUpList.defect.DefectDetailTest.settle;
 import static com.welbelia.fun.handover.creator.followUpList.defect.DefectListTest.choosePremises;
 import static com.welbelia.testutil.TestServer.await;
@@ -53,9 +52,7 @@ public class FulItemUpdateTest {
 
     @Test
     public void changesAnItemsTextOnTheServer() throws Throwable {
-        Application app = RuntimeEnvironment.getApplication();
-        DefectCreatorActivity.startDetail(app, "502");
-        DefectCreatorActivity detail = Robolectric.buildActivity(DefectCreatorActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        DefectCreatorActivity detail = openDetail("502");
         waitFor((ViewAnimator) detail.findViewById(R.id.viewAnimator_defect_fragment_detail), 0);
         laidOut(detail, R.id.list_rv_defect_fragment_detail).getChildAt(0).performClick();
         settle();
