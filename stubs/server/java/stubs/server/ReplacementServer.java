@@ -383,9 +383,10 @@ public class ReplacementServer {
             else if ("NOW".equals(ref)) v = new JsonPrimitive(now());
             else if (v.isJsonPrimitive() && v.getAsString().startsWith("@")) v = latest(v.getAsString().substring(1).split("\\."), a, user);
             else if (v.isJsonPrimitive() && v.getAsString().startsWith("#")) v = nested(v.getAsString().substring(1).split("\\."), a);
-            else if (ref != null && ref.contains(".")) v = a.get(ref.split("\\.")[0]) instanceof JsonObject
-                    ? a.get(ref.split("\\.")[0]).getAsJsonObject().get(ref.split("\\.")[1]) : null;
-            else if (ref != null) v = a.containsKey(ref) ? a.get(ref) : user != null && user.has(ref) ? user.get(ref) : null;
+            else if (ref != null && ref.contains(".")) {
+                JsonElement o = a.get(ref.substring(0, ref.indexOf('.')));
+                v = o instanceof JsonObject ? ((JsonObject) o).get(ref.substring(ref.indexOf('.') + 1)) : null;
+            } else if (ref != null) v = a.containsKey(ref) ? a.get(ref) : user != null && user.has(ref) ? user.get(ref) : null;
             if (v != null) row.add(e.getKey(), v);
         }
     }
