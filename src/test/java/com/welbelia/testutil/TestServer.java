@@ -40,6 +40,8 @@ public final class TestServer {
             } catch (RuntimeException lateAnswer) {
             }
             sServer.stop();
+            // a late user-info answer saves the last test's user into this test's app: it starts logged out, as installed
+            AppConfiguration.getInstance().setUserLoginBean(null).commitSave();
         }
         sServer = ReplacementServer.start(0);
         System.setProperty("welbelia.server.url", sServer.getBaseUrl());
