@@ -179,6 +179,7 @@ public class DecorationApplicationClientActivityTest {
         waitFor(precautions::isFinishing);
         DecorationApplicationClientActivity ready = open(formIntent);
         waitFor(() -> ((ViewAnimator) ready.findViewById(R.id.viewAnimator)).getDisplayedChild() == 1);
+        waitFor(() -> ((Spinner) ready.findViewById(R.id.spinner_view)).getAdapter() != null);
         ready.findViewById(R.id.tv_spinner).performClick();
         idle();
         AlertDialog category = (AlertDialog) ShadowDialog.getLatestDialog();
