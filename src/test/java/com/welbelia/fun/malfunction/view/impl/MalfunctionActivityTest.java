@@ -326,7 +326,8 @@ public class MalfunctionActivityTest {
         for (JsonObject r : TestServer.table("Repair")) // 401 as the server keeps a report the app submitted: items in MatterList
             if ("401".equals(r.get("ReportRepairId").getAsString())) {
                 r.add("MatterList", r.remove("ReportRepairImage"));
-                r.addProperty("TypeReportRepairClassId", 3);
+                r.addProperty("LocationReportRepairClassId", 32); // RR0402's classes
+                r.addProperty("TypeReportRepairClassId", 21);
             }
         detail("401").findViewById(R.id.editBtn_malfunction_fragment_detail).performClick();
         idle();
@@ -334,14 +335,15 @@ public class MalfunctionActivityTest {
         View e = page(mPage).getView();
         LinearLayout levels = e.findViewById(R.id.classLl_malfunction_fragment_editor1);
         until(() -> levels.getChildCount() == 2);
-        assertEquals("Type: Electrical", ((TextView) levels.getChildAt(1)).getText().toString());
+        assertEquals("Location: Bathroom", ((TextView) levels.getChildAt(0)).getText().toString());
+        assertEquals("Type: Lighting", ((TextView) levels.getChildAt(1)).getText().toString());
         assertEquals("Tap", text(e.findViewById(R.id.itemsLl_malfunction_fragment_editor1), R.id.contentTv_malfunction_item_malitem_edit));
         levels.getChildAt(0).performClick();
         idle();
         ListView list = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
-        list.performItemClick(null, 1, 1);
+        list.performItemClick(null, 2, 2);
         idle();
-        assertEquals("Location: Bathroom", ((TextView) levels.getChildAt(0)).getText().toString());
+        assertEquals("Location: Lobby", ((TextView) levels.getChildAt(0)).getText().toString());
         EditText content = e.findViewById(R.id.contentEt_malfunction_fragment_editor1);
         assertEquals("Kitchen tap leaks", content.getText().toString());
         content.setText("Basin tap leaks");
@@ -355,13 +357,13 @@ public class MalfunctionActivityTest {
         contact.findViewById(R.id.submitTv_malfunction_title_bar).performClick();
         MalfunctionBean saved = saved(detailId(open(MalfunctionActivity.class)));
         assertEquals("Basin tap leaks", saved.getRemark());
-        assertEquals("Tower 1/12/A 32/3", saved.getBuilding() + "/" + saved.getFloor() + "/" + saved.getUnit() + " "
+        assertEquals("Tower 1/12/A 41/21", saved.getBuilding() + "/" + saved.getFloor() + "/" + saved.getUnit() + " "
                 + saved.getLocationMalfunctionClassId() + "/" + saved.getTypeMalfunctionClassId());
         assertEquals("Tap", saved.getMatterList().get(0).getContentStr());
         assertEquals(2, ((List<?>) await(MalfunctionDataManager.sMalTypeDataModel.getBuzObjMultiListObservable(1,
                 new GetMalTypeMultiListArg(mUser.getUserId(), mUser.getUserToken())).Observable())).size());
         assertEquals("Electrical", ((MalTypeBean) await(MalfunctionDataManager.sMalTypeDataModel.getBuzObjDetailObservable(
-                new GetMalTypeDetailArg("2", mUser)).Observable())).getMalfunctionClassList().get(1).getName());
+                new GetMalTypeDetailArg("2", mUser)).Observable())).getMalfunctionClassList().get(2).getName());
     }
 
     // ------------------------------------------------------------------------------------------

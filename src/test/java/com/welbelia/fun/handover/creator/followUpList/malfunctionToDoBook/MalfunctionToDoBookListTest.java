@@ -19,6 +19,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 import static com.welbelia.fun.handover.creator.followUpList.defect.DefectCSPropertyListTest.waitFor;
 import static com.welbelia.fun.handover.creator.followUpList.defect.DefectListTest.choosePremises;
 import static org.junit.Assert.*;
@@ -52,7 +56,10 @@ public class MalfunctionToDoBookListTest {
         assertEquals(3, rv.getAdapter().getItemCount());
         String date = ((TextView) rv.getChildAt(0).findViewById(R.id.dateTv_malfunction_to_do_book_record_list)).getText().toString();
         assertTrue(date, date.contains("20"));
-        assertFalse(((TextView) rv.getChildAt(0).findViewById(R.id.stateTv_malfunction_item_list)).getText().toString().isEmpty());
+        List<String> states = new ArrayList<>(); // 712 booked, 713 cancelled, 714 booked
+        for (int i = 0; i < 3; i++)
+            states.add(((TextView) rv.getChildAt(i).findViewById(R.id.stateTv_malfunction_item_list)).getText().toString());
+        assertEquals(Arrays.asList("Upcoming", act.getString(R.string.malfunction_state_list_fragment_cancel), "Upcoming"), states);
     }
 
     @Test
