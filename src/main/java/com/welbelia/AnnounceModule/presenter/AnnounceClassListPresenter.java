@@ -43,7 +43,7 @@ public class AnnounceClassListPresenter extends BasePresenter<AnnounceClassListV
 
     /**
      * These three may be injected before loading; any left null gets a default on the first load,
-     * which is then kept.
+     * which is then kept, except that a default requester is built anew for each load.
      */
     private HttpRequestable mGetNoticeClassListRequester;
     private Func1<String, ArrayList<AnnounceClassListBean>> mStrResultParseFunc;
@@ -94,15 +94,16 @@ public class AnnounceClassListPresenter extends BasePresenter<AnnounceClassListV
 
         getView().showPageLoadingUi();
 
-        if (mGetNoticeClassListRequester == null) {
+        HttpRequestable requester = mGetNoticeClassListRequester;
+        if (requester == null) {
             String estateId = AnnounceMvpModule.getInstance().getEstateId();
             // Args type 1 selects AnnounceServerInterface, which takes no page index. Every other
             // value uses the V2 requester with pageIndex.
             if (AnnounceMvpModule.getInstance().getHttpRequestableArgsType() != 1) {
-                mGetNoticeClassListRequester = new AnnounceServerInterfaceV2.GetNoticeClassList(user.getUserId(), user.getUserToken(),
+                requester = new AnnounceServerInterfaceV2.GetNoticeClassList(user.getUserId(), user.getUserToken(),
                         2, AnnounceMvpModule.getInstance().getLanguageType(), estateId, pageIndex);
             } else {
-                mGetNoticeClassListRequester = new AnnounceServerInterface.GetNoticeClassList(user.getUserId(), user.getUserToken(),
+                requester = new AnnounceServerInterface.GetNoticeClassList(user.getUserId(), user.getUserToken(),
                         2, AnnounceMvpModule.getInstance().getLanguageType(), estateId);
             }
         }
@@ -124,7 +125,7 @@ public class AnnounceClassListPresenter extends BasePresenter<AnnounceClassListV
             mPreHandleErrorCodeFunc = ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc();
         }
 
-        mSubscription = AnnounceDataManager.GetAnnounceClassList(mGetNoticeClassListRequester, mStrResultParseFunc, mPreHandleErrorCodeFunc).subscribe(
+        mSubscription = AnnounceDataManager.GetAnnounceClassList(requester, mStrResultParseFunc, mPreHandleErrorCodeFunc).subscribe(
                 new Action1<ArrayList<AnnounceClassListBean>>() {
                     @Override
                     public void call(ArrayList<AnnounceClassListBean> announceClassBeanList) {
