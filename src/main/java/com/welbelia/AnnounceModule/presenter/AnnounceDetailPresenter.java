@@ -77,7 +77,8 @@ public class AnnounceDetailPresenter<V extends AnnounceDetailView> extends BaseP
             else if (AnnounceInterface.CONTENT_FORMAT_Picture.equals(format)) view.showAnnouncePictureUi(a);
             else if (AnnounceInterface.CONTENT_FORMAT_WebLink.equals(format)) view.showAnnounceUrlUi(a);
             else if (AnnounceInterface.CONTENT_FORMAT_RichText.equals(format)) view.showAnnounceHtmlUi(a);
-            return;
+            else format = null;
+            if (format != null) return;
         }
         switch (a.getContentType()) {
             case AnnounceInterface.CONTENT_TYPE_pdf:
