@@ -186,9 +186,14 @@ public class MerchantItemListFragmentV2 extends MerchantBaseFragment {
         TypeToken<ArrayList<AdsImageBean>> token =
                 new TypeToken<ArrayList<AdsImageBean>>() {
                 };
-        // Replaces the whole list, then redraws the pager from it.
+        // Replaces the whole list, then redraws the pager from it once the pager views exist.
         mAdsImageBeans = gson.fromJson(resultJSONstr, token.getType());
-        updateUi();
+        if (mAdsImageBeans == null) {
+            mAdsImageBeans = new ArrayList<>();
+        }
+        if (mViewPager != null) {
+            updateUi();
+        }
     }
 
     @Override
