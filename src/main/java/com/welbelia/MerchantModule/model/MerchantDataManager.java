@@ -19,6 +19,7 @@ import java.lang.reflect.Type;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import rx.Observable;
 import rx.functions.Action1;
@@ -28,10 +29,21 @@ public class MerchantDataManager {
 
 
     /**
-     * Holds the last ads list that the memory step of the ModelSource stored.
+     * Holds the ads lists that the memory step of the ModelSource stored, one per image location.
      */
     public static class AdsImageCache {
         private ArrayList<AdsImageBean> mAdsImageBeansBeanList;
+        private final HashMap<String, ArrayList<AdsImageBean>> mAdsImageBeanListByLocation =
+                new HashMap<String, ArrayList<AdsImageBean>>();
+
+        public synchronized ArrayList<AdsImageBean> getAdsImageBeanList(String imageLocation) {
+            return mAdsImageBeanListByLocation.get(imageLocation);
+        }
+
+        public synchronized void setAdsImageBeanList(String imageLocation, ArrayList<AdsImageBean> adsImageBeansBeanList) {
+            mAdsImageBeansBeanList = adsImageBeansBeanList;
+            mAdsImageBeanListByLocation.put(imageLocation, adsImageBeansBeanList);
+        }
 
         public ArrayList<AdsImageBean> getAdsImageBeanList() {
             return mAdsImageBeansBeanList;
@@ -43,8 +55,8 @@ public class MerchantDataManager {
     }
 
     /**
-     * Shared by every getAdsImageListObservable call. The memory lookup ignores its request
-     * argument, so one cached list is returned whatever imageLocation is asked for.
+     * Shared by every getAdsImageListObservable call. The memory lookup returns the list
+     * cached for the requested imageLocation.
      */
     public static AdsImageCache sCache = new AdsImageCache();
 
@@ -55,7 +67,7 @@ public class MerchantDataManager {
         sCache = new AdsImageCache();
     }
 
-    public static Observable<ArrayList<AdsImageBean>> getAdsImageListObservable(String imageLocation) {
+    public static Observable<ArrayList<AdsImageBean>> getAdsImageListObservable(final String imageLocation) {
 
         MerchantMvpModule instance = MerchantMvpModule.getInstance();
 
@@ -96,12 +108,12 @@ public class MerchantDataManager {
                 .setMemoryFun(new Func1<HttpRequestable, ArrayList<AdsImageBean>>() {
                     @Override
                     public ArrayList<AdsImageBean> call(HttpRequestable httpRequestable) {
-                        return sCache.getAdsImageBeanList();
+                        return sCache.getAdsImageBeanList(imageLocation);
                     }
                 }, new Action1<ArrayList<AdsImageBean>>() {
                     @Override
                     public void call(ArrayList<AdsImageBean> adsImageBeansBeanList) {
-                        sCache.setAdsImageBeanList(adsImageBeansBeanList);
+                        sCache.setAdsImageBeanList(imageLocation, adsImageBeansBeanList);
                     }
                 })
                 .Observable();
