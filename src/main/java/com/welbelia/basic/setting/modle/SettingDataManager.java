@@ -62,6 +62,7 @@ public class SettingDataManager {
      */
     private static class Cache {
         private SettingInfo mSettingInfo;
+        private Class<?> mRequestClass;
 
         public SettingInfo getSettingInfo() {
             return mSettingInfo;
@@ -141,8 +142,8 @@ public class SettingDataManager {
 
     /**
      * Every request passed here shares the single sCache slot. The memory function returns the
-     * cached value whatever request it is given, so user-specific and general settings are not
-     * kept apart.
+     * cached value only when it was stored for a request of the same type, so user-specific and
+     * general settings are kept apart.
      */
     public static Observable<SettingInfo> getBaseSettingInfoObservable(final HttpRequestable httpRequestable) {
         ServerOption option = HkBasicModule.getInstance().getBgServerOption();
@@ -164,7 +165,11 @@ public class SettingDataManager {
         ).setMemoryFun(new Func1<HttpRequestable, SettingInfo>() {
             @Override
             public SettingInfo call(HttpRequestable httpRequestable) {
-                return sCache.getSettingInfo();
+                Cache cache = sCache;
+                if (httpRequestable == null || cache.mRequestClass != httpRequestable.getClass()) {
+                    return null;
+                }
+                return cache.getSettingInfo();
             }
         }, new Action1<SettingInfo>() {
             @Override
@@ -172,6 +177,7 @@ public class SettingDataManager {
                 // This reads the static field when called. After destroyCache, the value lands in
                 // the new Cache, not the discarded one.
                 sCache.mSettingInfo = settingInfo;
+                sCache.mRequestClass = httpRequestable.getClass();
             }
         }).setLogMode(true, true).setMode(1).Observable();
     }
