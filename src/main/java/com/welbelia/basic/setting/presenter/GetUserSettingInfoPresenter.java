@@ -38,8 +38,11 @@ public class GetUserSettingInfoPresenter<U extends UserInterface> extends BasePr
             return ;
         }
 
-        // There is no in-flight check here. Each call replaces mSubscription, and only the latest
-        // request is unsubscribed on detach.
+        // There is no in-flight check here. Each call cancels the previous request before replacing
+        // mSubscription, and the latest request is unsubscribed on detach.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = SettingDataManager.getUserSettingInfoObservable(user)
                 .subscribe(new Action1<SettingInfo>() {
                     @Override
