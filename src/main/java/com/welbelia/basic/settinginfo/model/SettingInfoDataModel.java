@@ -219,8 +219,8 @@ public class SettingInfoDataModel extends BaseBuzObjDataManager<
 
 		HttpRequestable httpRequestable = null;
 
-		// Only the first element of the parsed array is kept. An empty array makes get(0) throw,
-		// and a JSON null makes buzObjList null.
+		// Only the first element of the parsed array is kept. An empty array or a JSON null
+		// gives a null bean.
 		Func1<String, SettingInfoBean> parseFun = new Func1<String, SettingInfoBean>() {
 			@Override
 			public SettingInfoBean call(String s) {
@@ -228,6 +228,9 @@ public class SettingInfoDataModel extends BaseBuzObjDataManager<
 				ArrayList<SettingInfoBean> buzObjList = gson.fromJson(s, new TypeToken<ArrayList<SettingInfoBean>>() {
 
 				}.getType());
+				if (buzObjList == null || buzObjList.isEmpty()) {
+					return null;
+				}
 				SettingInfoBean settingInfoBean = buzObjList.get(0);
 				return settingInfoBean;
 			}
