@@ -50,6 +50,9 @@ public class SettingInfoMultiListPresenter extends BasePresenter<SettingInfoMult
     public void reLoadFirstPage(){
         // Emptying the cache first makes page 1 count as a reload, so isReload is true and the
         // results start from an empty list.
+        if(null != mSubscription && !mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
         SettingInfoDataManager.sSettingInfoDataModel.destroyBuzObjMultiCache();
         getView().showSettingInfoListUi();
         loadFirstPage();
