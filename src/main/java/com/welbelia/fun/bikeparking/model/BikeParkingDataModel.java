@@ -176,9 +176,11 @@ public class BikeParkingDataModel extends BaseBuzObjDataManager<BikeParkingBean,
                 Type listType = new TypeToken<ArrayList<BikeParkingBean>>() {
                 }.getType();
                 ArrayList<BikeParkingBean> list = gson.fromJson(resultStr, listType);
-                // Only the first element is returned. An empty array throws
-                // IndexOutOfBoundsException, and an empty response gives a null list and then a
-                // NullPointerException.
+                // Only the first element is returned. An empty array or an empty response gives
+                // null, which the validity check treats as invalid data.
+                if (list == null || list.isEmpty()) {
+                    return null;
+                }
                 return list.get(0);
             }
         };
