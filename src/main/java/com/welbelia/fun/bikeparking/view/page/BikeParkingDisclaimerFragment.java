@@ -139,6 +139,10 @@ public class BikeParkingDisclaimerFragment extends BikeParkingBaseFragment
         // This pairs with attachView in onViewCreated. A fresh presenter is created each time the
         // view is rebuilt.
         mGetBikeParkingDisclaimPresenter.detachView(false);
+        if (mDialog != null) {
+            mDialog.dismiss();
+            mDialog = null;
+        }
     }
 
     void dataAction(){
