@@ -51,6 +51,10 @@ public class DecorationDocumentListPresenter extends BasePresenter<DecorationDoc
             getView().showLoadingDecorationDocumentListUi();
         }
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+
         // The default creator yields 20 beans with ids "0" to "19" and names "DecorationDocument
         // 0" to "DecorationDocument 19". The second function turns a list into JSON with Gson.
         mSubscription = DecorationDocumentDataManager.sDecorationDocumentDataModel
