@@ -28,6 +28,7 @@ import rx.functions.Func1;
  */
 public class DecorationDocumentMultiListPresenter extends BasePresenter<DecorationDocumentMultiListView> {
     private Subscription mSubscription;
+    private Subscription mSubmitSubscription;
     private DecorationDocumentDataModel mDecorationDocumentDataModel;
 
     private String mBuild;
@@ -93,8 +94,6 @@ public class DecorationDocumentMultiListPresenter extends BasePresenter<Decorati
         }
 
         // Only one request may be in flight, since a new one would overwrite mSubscription.
-        // SubmitDRManageApplication shares this field, so page loads are skipped while a
-        // submission is pending.
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             return;
         }
@@ -190,6 +189,7 @@ public class DecorationDocumentMultiListPresenter extends BasePresenter<Decorati
                             }
                             break;
                         default:
+                            getView().showLoadingDecorationDocumentListUi(false,false,false);
                             getView().showFailDecorationDocumentListUi();
 
                             showInfo(desc);
@@ -200,6 +200,7 @@ public class DecorationDocumentMultiListPresenter extends BasePresenter<Decorati
                 }
 
                 // Any other error gets a generic failure toast, and its stack trace is printed.
+                getView().showLoadingDecorationDocumentListUi(false,false,false);
                 getView().showFailDecorationDocumentListUi();
                 showInfo(R.string.util_toast_failed_get_data);
                 e.printStackTrace();
@@ -215,6 +216,9 @@ public class DecorationDocumentMultiListPresenter extends BasePresenter<Decorati
         // then lets the guards allow new requests.
         if(mSubscription != null && !mSubscription.isUnsubscribed()){
             mSubscription.unsubscribe();
+        }
+        if(mSubmitSubscription != null && !mSubmitSubscription.isUnsubscribed()){
+            mSubmitSubscription.unsubscribe();
         }
     }
 
@@ -252,8 +256,8 @@ public class DecorationDocumentMultiListPresenter extends BasePresenter<Decorati
 
         showLoadingDialog();
 
-        // This overwrites mSubscription, so detachView also cancels a pending submission.
-        mSubscription= DecorationApplicationDataManager.sDecorationApplicationDataModel.SubmitDRManageApplication(mBuild,mFloor,mUnit).subscribe(new Action1<DecorationApplicationBean>() {
+        // The submission has its own subscription, so it never replaces a running page load.
+        mSubmitSubscription= DecorationApplicationDataManager.sDecorationApplicationDataModel.SubmitDRManageApplication(mBuild,mFloor,mUnit).subscribe(new Action1<DecorationApplicationBean>() {
             @Override
             public void call(DecorationApplicationBean t) {
                 // The dialog is dismissed before the attach check, so it runs even when the view
