@@ -43,9 +43,9 @@ public abstract class DecorationDocumentBaseViewFragment extends CaBaseViewFragm
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		this.mToolBarManager = mContainerView.getDecorationDocumentToolBarView();
 
-		// Resets the toolbar even when this fragment is nested, which hides all action buttons.
-		// Only a null toolbar skips this.
-		if(this.mToolBarManager != null){
+		// Resets the toolbar, which hides all action buttons.
+		// A null toolbar or a nested fragment skips this.
+		if(this.mToolBarManager != null && getParentFragment() == null){
 			this.mToolBarManager.renew();
 		}
 		 // Each created view becomes the container's current fragment, nested ones included.
