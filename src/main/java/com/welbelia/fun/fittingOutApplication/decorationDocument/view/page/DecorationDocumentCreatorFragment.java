@@ -310,7 +310,7 @@ public class DecorationDocumentCreatorFragment extends DecorationDocumentBaseFra
       lHolder.mFileNameEt.addTextChangedListener(textWatcher);
       lHolder.mFileNameEt.setTag(textWatcher);
 
-      lHolder.tvPosition.setText(String.format(getString(R.string.decorationapplication_client_5), ""));
+      lHolder.tvPosition.setText(String.format(getString(R.string.decorationapplication_client_5), String.valueOf(position + 1)));
 
       tag = lHolder.mFileLinkEt.getTag();
       if (tag != null) {
