@@ -74,6 +74,7 @@ public class DecorationDocumentCreatorLIstFragment extends DecorationDocumentBas
 
     @Override
     public void onDestroyView() {
+        mDecorationDocumentMultiListPresenter.detachView(false);
         super.onDestroyView();
     }
 
