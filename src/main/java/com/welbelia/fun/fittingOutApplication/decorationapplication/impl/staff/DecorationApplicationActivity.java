@@ -75,8 +75,10 @@ public class DecorationApplicationActivity extends AppBaseActivity implements De
                 onBackPressed();
             }
         });
-        DecorationApplicationBaseFragmentBuilder builder = getIntent().getParcelableExtra(EXTRA_FragmentBuilder);
-        builder.setContext(this).clearFragmentStack().display();
+        if (savedInstanceState == null) {
+            DecorationApplicationBaseFragmentBuilder builder = getIntent().getParcelableExtra(EXTRA_FragmentBuilder);
+            builder.setContext(this).clearFragmentStack().display();
+        }
     }
 
     @Override
