@@ -753,6 +753,10 @@ public class DecorationApplicationServerInterface {
             return mUser;
         }
 
+        public void setUser(UserInterface user) {
+            mUser = user;
+        }
+
     }
 
     public static class UploadDecorationApplication implements HttpRequestableV2 {
