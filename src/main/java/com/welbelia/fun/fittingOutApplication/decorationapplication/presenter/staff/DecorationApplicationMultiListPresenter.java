@@ -198,11 +198,13 @@ public class DecorationApplicationMultiListPresenter extends BasePresenter<Decor
                                     }
 
                                 } else {
+                                    getView().showLoadingDecorationApplicationListUi(false, false, false);
                                     getView().showFailDecorationApplicationListUi();
                                     showInfo(errorMsg);
                                 }
 
                             } else {
+                                getView().showLoadingDecorationApplicationListUi(false, false, false);
                                 getView().showFailDecorationApplicationListUi();
                                 showInfo(R.string.util_toast_failed_get_data);
                                 throwable.printStackTrace();
