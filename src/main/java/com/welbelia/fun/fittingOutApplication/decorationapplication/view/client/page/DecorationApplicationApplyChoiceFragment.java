@@ -192,6 +192,9 @@ public class DecorationApplicationApplyChoiceFragment extends DecorationApplicat
     public void onDestroyView() {
         super.onDestroyView();
         mGetElectronicQuestionListPresenter.detachView(false);
+        getBasicDataPresenter.detachView(false);
+        decorationApplicationDetailPresenter.detachView(false);
+        presenter.detachView(false);
     }
 
     void dataAction() {
@@ -301,12 +304,12 @@ public class DecorationApplicationApplyChoiceFragment extends DecorationApplicat
                         .setPositiveButton(R.string.util_text_confirm, new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                if (items.length == 0) {
+                                if (list.isEmpty()) {
                                     return;
                                 }
-                                // Confirming without tapping takes the first entry.
+                                // Confirming without tapping takes the preselected entry.
                                 if (SelectedPosition == -1) {
-                                    SelectedPosition = 0;
+                                    SelectedPosition = ((AlertDialog) dialog).getListView().getCheckedItemPosition();
                                 }
                                 tv_spinner.setText(items[SelectedPosition]);
                                 dialog.dismiss();
@@ -490,6 +493,9 @@ public class DecorationApplicationApplyChoiceFragment extends DecorationApplicat
     public void showGetElectronicQuestionListSuccUi(OtherServerInterface.GetElectronicQuestionListArg arg, GetElectronicQuestionListResultBean resultBean) {
         // Only the first question's web content is opened; the element is cast to
         // ElectronicQuestionBean.
+        if (resultBean.getElectronicQuestionBeans().isEmpty()) {
+            return;
+        }
         getContainerView().getAppPageStarterPresenter().startAppPage(((ElectronicQuestionBean) resultBean.getElectronicQuestionBeans().get(0)).getWebContent());
     }
 
