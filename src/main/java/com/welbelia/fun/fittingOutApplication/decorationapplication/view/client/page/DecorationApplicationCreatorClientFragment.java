@@ -44,6 +44,7 @@ public class DecorationApplicationCreatorClientFragment extends DecorationApplic
         // The presenter exists before the views are bound, and the editor is loaded only after
         // binding.
         uiAction();
+        mDecorationApplicationCreatorPresenter.attachView(this);
         mDecorationApplicationCreatorPresenter.updateDecorationApplicationEditor();
     }
 
