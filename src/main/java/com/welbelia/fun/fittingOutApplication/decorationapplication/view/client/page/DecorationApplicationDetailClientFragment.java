@@ -226,6 +226,11 @@ public class DecorationApplicationDetailClientFragment extends DecorationApplica
         mDecorationApplicationDetailPresenter.detachView(false);
         mDrManageTemplateSendAgainPresenter.detachView(false);
 
+        if (mOptionDataDialog != null) {
+            mOptionDataDialog.dismiss();
+            mOptionDataDialog = null;
+        }
+
         ButterKnife.unbind(this);
 
     }
