@@ -149,6 +149,7 @@ public class DecorationApplicationMultiListClientFragment
         mDecorationDocumentMultiListPresenter.detachView(false);
         detachDRManageUpdateOpenDatePresenter();
         detachDRManageGetBuildingInfoPresenter();
+        mDeleteDRManageApplicationPresenter.detachView(false);
     }
 
     void dataAction() {
