@@ -101,6 +101,8 @@ public class DecorationApplicationSubmittedByFragment extends DecorationApplicat
 
     @Override
     public void onDestroyView() {
+        detachDRManageTemplateSendPresenter();
+        mGetElectronicQuestionListPresenter.detachView(false);
         super.onDestroyView();
     }
 
