@@ -42,9 +42,9 @@ public abstract class DecorationApplicationBaseViewFragment extends CaBaseViewFr
     public void onViewCreated(View view, Bundle savedInstanceState) {
         //得到操作栏
         mToolBarManager = mContainerView.getDecorationApplicationToolBarView();
-        // Unlike DecorationApplicationBaseFragment, this renews the bar even when the fragment
-        // sits inside a parent fragment.
-        if( mToolBarManager != null ){
+        // Like DecorationApplicationBaseFragment, the bar is renewed only when the fragment
+        // does not sit inside a parent fragment.
+        if( mToolBarManager != null && getParentFragment() == null ){
             mToolBarManager.renew();
         }
         // Registered before super.onViewCreated. mToolBarManager stays null when the container has
