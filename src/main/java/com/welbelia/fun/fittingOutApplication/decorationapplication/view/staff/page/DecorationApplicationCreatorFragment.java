@@ -56,6 +56,7 @@ public class DecorationApplicationCreatorFragment
         // null to the presenter.
         String DecorationApplicationId = args.getString("ARG_DecorationApplicationId");
         this.mDecorationApplicationCreatorPresenter = new DecorationApplicationCreatorPresenter(DecorationApplicationId);
+        this.mDecorationApplicationCreatorPresenter.attachView(this);
         // Views are bound before the presenter is asked to update, so any editor callback finds
         // bound fields.
         uiAction();
