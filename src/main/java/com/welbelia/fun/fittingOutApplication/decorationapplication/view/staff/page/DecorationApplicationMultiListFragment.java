@@ -243,7 +243,9 @@ public class DecorationApplicationMultiListFragment extends DecorationApplicatio
      * EXTRA_PageIndex switches to page 0.
      */
     private void showDecorationApplicationDetailPageCallBack(Intent data) {
-        ((DecorationApplicationListPageTabFragment)getParentFragment()).switchPage(data.getIntExtra("EXTRA_PageIndex", 0));
+        if (getParentFragment() != null) {
+            ((DecorationApplicationListPageTabFragment)getParentFragment()).switchPage(data.getIntExtra("EXTRA_PageIndex", 0));
+        }
     }
 
     private void actFromDetailPage() {
