@@ -199,8 +199,8 @@ public class DRManageCompleteDataModel extends BaseBuzObjDataManager<DRManageCom
                 Gson gson = new Gson();
                 ArrayList<DRManageCompleteBean> DRManageCompleteBeans = gson.fromJson(result, new TypeToken<ArrayList<DRManageCompleteBean>>() {
                 }.getType());
-                // An empty array makes this throw IndexOutOfBoundsException inside the parse step.
-                return DRManageCompleteBeans.get(0);
+                // An empty array or a null body yields null, which the validity check rejects.
+                return DRManageCompleteBeans == null || DRManageCompleteBeans.isEmpty() ? null : DRManageCompleteBeans.get(0);
             }
         };
         Observable<DRManageCompleteBean> Observable = new ModelSource<DRManageCompleteBean>
