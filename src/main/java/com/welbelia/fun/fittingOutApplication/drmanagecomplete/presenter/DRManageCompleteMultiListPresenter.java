@@ -93,6 +93,7 @@ public class DRManageCompleteMultiListPresenter extends BasePresenter<DRManageCo
                             if (CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), status)) return;
                             noData = status.getStateCode() == 2002 || status.getStateCode() == 2003;
                             if (!noData) {
+                                getView().showLoadingDRManageCompleteListUi(false, false, false);
                                 getView().showFailDRManageCompleteListUi();
                                 showInfo(status.getStateMsg());
                                 return;
@@ -105,6 +106,7 @@ public class DRManageCompleteMultiListPresenter extends BasePresenter<DRManageCo
                             }
                             return;
                         }
+                        getView().showLoadingDRManageCompleteListUi(false, false, false);
                         getView().showFailDRManageCompleteListUi();
                         showInfo(R.string.util_toast_failed_get_data);
                         throwable.printStackTrace();
