@@ -25,6 +25,9 @@ public class GetHoaFulStatusPresenter extends BasePresenter<GetHoaFulStatusView>
         if (!isViewAttached()) return;
         // Built with an empty string, as in the add-button status request.
         final OtherServerInterface.GetAddBtnStatusArg arg = new OtherServerInterface.GetAddBtnStatusArg("");
+        if (null != mSubscription && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
                     @Override
