@@ -504,9 +504,10 @@ public class DefectDetailFragment extends RepairBaseFragment<RepairDetailView, D
 
         }
         String matterId = getMatterId();
-        // When the page was opened with a matter id, that matter's page is opened from here. A
-        // null or empty id is skipped.
+        // When the page was opened with a matter id, that matter's page is opened from here once,
+        // and the id is then removed from the arguments. A null or empty id is skipped.
         if (!TextUtils.isEmpty(matterId)) {
+            getArguments().remove(ARG_MatterId);
             showDefectDetail( getDefectId(), matterId);
 
         }
