@@ -43,7 +43,7 @@ public class DefectEditorFragment
 
         /**
          * With a single null argument this resolves to the Parcel constructor, which reads
-         * nothing. mRepairId stays null, so create() stores a null repair id.
+         * nothing when given null. mRepairId stays null, so create() stores a null repair id.
          */
         public static Builder newAdditionInstance() {
             return new Builder(null);
@@ -87,15 +87,18 @@ public class DefectEditorFragment
         }
 
         /**
-         * Nothing is written here, and Builder(Parcel) reads nothing back. The two must stay in
+         * The repair id is written here, and Builder(Parcel) reads it back. The two must stay in
          * step if fields are added.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-
+            dest.writeString(mRepairId);
         }
 
         protected Builder(Parcel in) {
+            if (in != null) {
+                mRepairId = in.readString();
+            }
         }
     }
 
