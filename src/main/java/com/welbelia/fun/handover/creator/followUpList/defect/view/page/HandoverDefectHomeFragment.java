@@ -251,10 +251,11 @@ public class HandoverDefectHomeFragment extends RepairBaseFragment<RepairEditorV
         public static final String ARG_RepairId = "ARG_RepairId";
 
         /**
-         * Nothing is read from the Parcel, and writeToParcel writes nothing. A Builder rebuilt
-         * from a Parcel therefore has a null mRepairId.
+         * The repair id is read back from the Parcel in the order writeToParcel wrote it.
          */
-        protected Builder(Parcel in) { }
+        protected Builder(Parcel in) {
+            mRepairId = in != null ? in.readString() : null;
+        }
 
         @Override
         public int describeContents() {
@@ -262,7 +263,9 @@ public class HandoverDefectHomeFragment extends RepairBaseFragment<RepairEditorV
         }
 
         @Override
-        public void writeToParcel(Parcel dest, int flags) { }
+        public void writeToParcel(Parcel dest, int flags) {
+            dest.writeString(mRepairId);
+        }
 
         public static final Parcelable.Creator<Builder> CREATOR = new Parcelable.Creator<Builder>() {
             @Override
