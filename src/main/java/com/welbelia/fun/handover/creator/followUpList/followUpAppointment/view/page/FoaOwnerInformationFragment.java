@@ -256,6 +256,7 @@ public class FoaOwnerInformationFragment extends
                 // This is read-modify-write on the single cache bean, so the other fields keep
                 // their saved values. The whole bean is saved on each keystroke.
                 FoaOwnerInfoCacheBean foaOwnerInfoCacheBean = getFoaOwnerInfoCacheBean();
+                if (foaOwnerInfoCacheBean == null) return;
                 foaOwnerInfoCacheBean.setOwnerName(ownerName);
                 saveFoaOwnerInfoCache(foaOwnerInfoCacheBean);
             }
@@ -281,6 +282,7 @@ public class FoaOwnerInformationFragment extends
                 // commitReservation sends the untrimmed text.
                 String tel1 = mTel1Et.getText().toString().trim();
                 FoaOwnerInfoCacheBean foaOwnerInfoCacheBean = getFoaOwnerInfoCacheBean();
+                if (foaOwnerInfoCacheBean == null) return;
                 foaOwnerInfoCacheBean.setTel1(tel1);
                 saveFoaOwnerInfoCache(foaOwnerInfoCacheBean);
 
@@ -305,6 +307,7 @@ public class FoaOwnerInformationFragment extends
                 // submit.
                 String tel2 = mTel2Et.getText().toString().trim();
                 FoaOwnerInfoCacheBean foaOwnerInfoCacheBean = getFoaOwnerInfoCacheBean();
+                if (foaOwnerInfoCacheBean == null) return;
                 foaOwnerInfoCacheBean.setTel2(tel2);
                 saveFoaOwnerInfoCache(foaOwnerInfoCacheBean);
             }
@@ -328,6 +331,7 @@ public class FoaOwnerInformationFragment extends
 
                 String email1 = mEmail1Et.getText().toString().trim();
                 FoaOwnerInfoCacheBean foaOwnerInfoCacheBean = getFoaOwnerInfoCacheBean();
+                if (foaOwnerInfoCacheBean == null) return;
                 foaOwnerInfoCacheBean.setEmail1(email1);
                 saveFoaOwnerInfoCache(foaOwnerInfoCacheBean);
             }
@@ -348,6 +352,7 @@ public class FoaOwnerInformationFragment extends
             public void afterTextChanged(Editable s) {
                 String email2 = mEmail2Et.getText().toString().trim();
                 FoaOwnerInfoCacheBean foaOwnerInfoCacheBean = getFoaOwnerInfoCacheBean();
+                if (foaOwnerInfoCacheBean == null) return;
                 foaOwnerInfoCacheBean.setEmail2(email2);
                 saveFoaOwnerInfoCache(foaOwnerInfoCacheBean);
 
