@@ -353,6 +353,8 @@ public class FoaRecordDetailFragment extends FoaBaseFragment<FoaRecordDetailView
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable throwable) {
+                throwable.printStackTrace();
+                showFailHouseSettingUi();
             }
         });
 
