@@ -197,6 +197,8 @@ public class FulItemDetailFragmentV2 extends FulBaseFragment implements FulItemD
         ButterKnife.unbind(this);
         mFulClassTagListPresenter.detachView(false);
         mDefectSubmitMatterRemarkOperatorPresenter.detachView(false);
+        mFulItemDetailPresenter.detachView(false);
+        mWorkTrayListPresenter.detachView(false);
     }
 
     void uiAction() {
