@@ -648,6 +648,7 @@ public class FulMatterEditionFragment extends FulBaseFragment implements FulMatt
 			});
 
 			final ArrayList<WorkIssueBean> selectedMultiWorkIssueBeen = fulItem.getSelectedMultiWorkIssueBeen();
+			viewHolder.mContentTv.setText("");
 			if (selectedMultiWorkIssueBeen != null)
 			{
 				final String workIssueNameListString = WorkIssueBean.getWorkIssueNameListString(getContext(), selectedMultiWorkIssueBeen);
@@ -655,6 +656,7 @@ public class FulMatterEditionFragment extends FulBaseFragment implements FulMatt
 			}
 
 			final WorkTrayBean selectedWorkTrayBean = fulItem.getSelectedWorkTrayBean();
+			viewHolder.mWorkTrayTv.setText("");
 			if (selectedWorkTrayBean != null)
 			{
 				viewHolder.mWorkTrayTv.setText(selectedWorkTrayBean.getName());
