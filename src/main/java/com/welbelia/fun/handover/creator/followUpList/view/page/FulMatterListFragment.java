@@ -185,11 +185,12 @@ public class FulMatterListFragment extends FulBaseFragment implements FulMatterL
 
     @Override
     public void showRecordOperationSelectUi(String title, String option1, String option2, String s3, final FulMatterListPresenter.RecordOperationSelectListener selectListener) {
-        // An existing dialog that is not showing is shown again as it was first built, with its
-        // original title, items and listener.
-        if (mBottomSelectorPopDialog != null && !mBottomSelectorPopDialog.isShowing()) {
-            mBottomSelectorPopDialog.show();
-        } else {
+        // A dialog built for an earlier record is not reused, so a new one is built with this
+        // record's title, items and listener.
+        if (mBottomSelectorPopDialog != null && mBottomSelectorPopDialog.isShowing()) {
+            mBottomSelectorPopDialog.dismiss();
+        }
+        {
             String[] stringItems = {option1, option2};
             mBottomSelectorPopDialog = new BottomSelectorPopDialog(getActivity(),
                     stringItems, getResources().getColor(R.color.colorAccent));
