@@ -137,7 +137,10 @@ public class HandoverAppointmentCreatorActivity extends AppBaseActivity implemen
 
     @Override
     public void goBackPage(int limit) {
-        for (int i = 0; i < limit; i++) pageBack();
+        for (int i = 0; i < limit; i++) {
+            pageBack();
+            getSupportFragmentManager().executePendingTransactions();
+        }
     }
 
     @Override
