@@ -66,6 +66,9 @@ public class CarParkingSpaceInfoListAdapter extends RecyclerView.Adapter<Recycle
                 // The position is read at click time because the position captured at bind time
                 // goes stale once items shift.
                 int adapterPosition = lHolder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 HoaParkingPlaceBean bean = mCarParkingSpaceInfo.get(adapterPosition);
 
                 ArrayList<String> imageUrls=new ArrayList<>();
