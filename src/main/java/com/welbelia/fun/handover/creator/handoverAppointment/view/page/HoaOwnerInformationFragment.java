@@ -1130,7 +1130,7 @@ public class HoaOwnerInformationFragment
                 }
                 // One car number row per parking place of the user. With no parking place, the
                 // second argument decides between one row and disabling free parking.
-                showFreeCarNoListUi(mHoaParkingPlaceBeen.size(),
+                showFreeCarNoListUi(mHoaParkingPlaceBeen == null ? 0 : mHoaParkingPlaceBeen.size(),
                         lHandoverHouseSettingBean.getFreeCarParkingSpaceQty());
             }
         }, new Action1<Throwable>() {
@@ -1542,6 +1542,7 @@ public class HoaOwnerInformationFragment
     public static class FreeCarNoVh extends RecyclerView.ViewHolder {
         EditTextByBytes mFreeCarNoEt;
         View mRedPoint;
+        TextWatcher mFreeCarNoWatcher;
 
         private static FreeCarNoVh newHolder(LayoutInflater layoutInflater, ViewGroup parent) {
             return new FreeCarNoVh(layoutInflater.inflate(R.layout.hoa_creator_owner_info_layout_car_no,
@@ -1587,9 +1588,12 @@ public class HoaOwnerInformationFragment
             FreeCarNoBean freeCarNoBean = mFreeCarNoBeen.get(position);
             // Car numbers are limited to 30 bytes. Only the first row shows the red point.
             lHolder.mFreeCarNoEt.setBytesLimit(30);
+            if (lHolder.mFreeCarNoWatcher != null) {
+                lHolder.mFreeCarNoEt.removeTextChangedListener(lHolder.mFreeCarNoWatcher);
+            }
             resetEtText(lHolder.mFreeCarNoEt, freeCarNoBean.getFreeCarNo());
             SysRes.setVisibleOrGone(lHolder.mRedPoint, position == 0);
-            lHolder.mFreeCarNoEt.addTextChangedListener(new TextWatcher() {
+            lHolder.mFreeCarNoWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -1623,7 +1627,8 @@ public class HoaOwnerInformationFragment
                         saveHoaOwnerInfoCache(bean);
                     }
                 }
-            });
+            };
+            lHolder.mFreeCarNoEt.addTextChangedListener(lHolder.mFreeCarNoWatcher);
         }
 
         @Override
