@@ -344,6 +344,7 @@ public class HoaRecordDetailFragment extends HoaBaseFragment<HoaRecordDetailView
     }
 
     CarParkingSpaceInfoListAdapter mCarParkingSpaceInfoListAdapter;
+    private ArrayList<HoaParkingPlaceBean> mAdapterParkingPlaceList;
 
     /**
      * Fills the parking space list from the user's parking places.
@@ -362,9 +363,12 @@ public class HoaRecordDetailFragment extends HoaBaseFragment<HoaRecordDetailView
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mParkingPlaceList.setLayoutManager(layoutManager);
 
-        // A new adapter is built on the first call, and again whenever the RecyclerView has none,
-        // as after the view is recreated. Otherwise the existing adapter is only told to redraw.
-        if (mCarParkingSpaceInfoListAdapter == null || mParkingPlaceList.getAdapter() == null) {
+        // A new adapter is built on the first call, whenever the RecyclerView has none, as after
+        // the view is recreated, and whenever a different list arrives. Otherwise the existing
+        // adapter is only told to redraw.
+        if (mCarParkingSpaceInfoListAdapter == null || mParkingPlaceList.getAdapter() == null
+                || mAdapterParkingPlaceList != parkingPlaceList) {
+            mAdapterParkingPlaceList = parkingPlaceList;
             mCarParkingSpaceInfoListAdapter = new CarParkingSpaceInfoListAdapter(getActivity(), mLayoutInflater, parkingPlaceList);
             mParkingPlaceList.setAdapter(mCarParkingSpaceInfoListAdapter);
 
