@@ -293,7 +293,7 @@ public class MalfunctionUserToDoBookRecordListFragment extends MalfunctionToDoBo
             // ArrayIndexOutOfBoundsException.
             mVh.mDateTv.setText(getDate(splitTime[0]));
             mVh.mTimeTv.setText(getTime(splitTime[1]));
-            // Statuses other than 1 to 4 leave mStateTv unchanged, so a recycled holder keeps its
+            // Statuses other than 1 to 4 clear mStateTv, so a recycled holder does not keep its
             // previous text.
             switch (malfunctionToDoBookBean8Position.getStatus()) {
                 case 1:
@@ -307,6 +307,9 @@ public class MalfunctionUserToDoBookRecordListFragment extends MalfunctionToDoBo
                     break;
                 case 4:
                     mVh.mStateTv.setText(R.string.malfunction_multi_fragment_list_no_show);
+                    break;
+                default:
+                    mVh.mStateTv.setText("");
                     break;
             }
 
