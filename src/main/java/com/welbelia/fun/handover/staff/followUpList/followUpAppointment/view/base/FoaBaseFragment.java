@@ -127,9 +127,12 @@ public abstract class FoaBaseFragment<V extends BaseView,P extends BasePresenter
 
     @Override
     public void showFoaAndFulTipDialog(String msg, final FoaAndFulTipDialogListener hoaAndFulTipDialogListener) {
-        // The dialog is built on the first call only and then reused. On later calls msg and the
-        // listener are not applied, so the first text and first listener stay.
-        if(mFoaTipDialog==null){
+        // The dialog is built again on each call, after dismissing any earlier one, so the msg and
+        // listener of this call apply.
+        if(mFoaTipDialog!=null){
+            mFoaTipDialog.dismiss();
+        }
+        {
             View dialogView = LayoutInflater.from(getActivity()).inflate(R.layout.hoa_dialog_tip_staff, null, false);
             TextView tv_hoa_dialog_tip=(TextView)dialogView.findViewById(R.id.tv_hoa_dialog_tip);
             Button btn_hoa_dialog_tip=(Button) dialogView.findViewById(R.id.btn_hoa_dialog_tip);
