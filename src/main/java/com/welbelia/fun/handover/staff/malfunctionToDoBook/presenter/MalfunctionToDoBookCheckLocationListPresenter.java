@@ -30,8 +30,8 @@ public class MalfunctionToDoBookCheckLocationListPresenter extends BasePresenter
 
 
     /**
-     * Does nothing when no view is attached. Each call replaces mSubscription, so detachView only
-     * cancels the latest check.
+     * Does nothing when no view is attached. Each call cancels the previous check and replaces
+     * mSubscription, so detachView cancels the check still running.
      */
     public void checkLocationList(final String buildingId,final String floor,final String unit){
         if(!isViewAttached()){
@@ -41,6 +41,10 @@ public class MalfunctionToDoBookCheckLocationListPresenter extends BasePresenter
         // Drops everything cached in this data model before each check, so earlier results are not
         // reused.
         MalfunctionToDoBookDataManager.sMalfunctionToDoBookDataModel3.destroyAllCache();
+
+        if(mSubscription!=null && !mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
 
         // The request waits for the user-login step from the view and then runs with the user it
         // emits.
