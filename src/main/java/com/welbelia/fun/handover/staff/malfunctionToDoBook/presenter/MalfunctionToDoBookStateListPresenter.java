@@ -37,6 +37,10 @@ public class MalfunctionToDoBookStateListPresenter extends BasePresenter<Malfunc
             getView().showLoadingMalfunctionToDoBookStateListUi();
         }
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+
         // Only the latest subscription is kept, and that is the one cancelled in detachView.
         mSubscription = MalfunctionToDoBookDataManager.sMalfunctionToDoBookDataModel.getMalfunctionToDoBookStateListObservable()
                 .subscribe(new Action1<List<MalfunctionToDoBookStateBean>>() {
