@@ -496,6 +496,9 @@ public class CourseDetailFragment extends CourseBaseFragment implements CourseDe
         View dialogTitleView = LayoutInflater.from(getActivity()).inflate(R.layout.course_change_unit_tips_title, null);
         TextView tipsTv = (TextView)dialogTitleView.findViewById(R.id.tipsTv_change_unit_tips_title);
         tipsTv.setText(String.format(getString(R.string.course_5), selectedPropertyName));
+        if (mCheckedpropertyItem >= mMyProperty.size()) {
+            mCheckedpropertyItem = 0;
+        }
         new AlertDialog.Builder(getActivity())
                 .setCustomTitle(dialogTitleView )
                 .setCancelable(false)
@@ -608,11 +611,13 @@ public class CourseDetailFragment extends CourseBaseFragment implements CourseDe
             if(bean.getDiscountPrice()==0){
                 holder.mDiscountTv.setText(R.string.course_free);
                 holder.mCostTv.setVisibility(View.GONE);
-            }else
+            }else {
                 holder.mDiscountTv.setText("$" + Helper_BigDecimal.getDecimalString(bean.getDiscountPrice()));
+                holder.mCostTv.setVisibility(View.VISIBLE);
+            }
             String cost = Helper_BigDecimal.getDecimalString(bean.getPrice());
             holder.mCostTv.setText("$" + cost);
-            holder.mCostTv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            holder.mCostTv.setPaintFlags(holder.mCostTv.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             holder.mTypeNameTv.setText(bean.getName()+":");
             holder.mDiscountTime.setText(String.format("%s-%s",bean.getDiscountStartTime().toString("yyyy/MM/dd"),bean.getDiscountEndTime().toString("yyyy/MM/dd")));
         }
