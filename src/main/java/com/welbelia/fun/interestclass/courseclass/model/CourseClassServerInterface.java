@@ -97,6 +97,13 @@ public class CourseClassServerInterface {
 
     public static class DeleteCourseClassArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
         private String mId;
+
+        public DeleteCourseClassArg() {
+        }
+
+        public DeleteCourseClassArg(String id) {
+            mId = id;
+        }
     }
 
     public static class DeleteCourseClass {
