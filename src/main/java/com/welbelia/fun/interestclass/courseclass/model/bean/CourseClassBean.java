@@ -20,10 +20,12 @@ public class CourseClassBean  implements PageBuzObj {
 
     public CourseClassBean(String courseClassId, String courseClassName) {
         CourseClassId = courseClassId;
+        CourseClassName = courseClassName;
     }
 
     public static CourseClassBean newAdditionInstance(){
         CourseClassBean courseClassBean = new CourseClassBean();
+        courseClassBean.CourseClassId = ID_LOCAL_ADDITION;
         return courseClassBean;
     }
 
