@@ -180,6 +180,7 @@ public class CourseClassMultiListPresenter extends BasePresenter<CourseClassMult
                                             }
                                             break;
                                         default:
+                                            getView().showLoadingCourseClassListUi(false, false, false);
                                             getView().showFailCourseClassListUi();
                                             showInfo(stateMsg);
                                             break;
@@ -188,6 +189,7 @@ public class CourseClassMultiListPresenter extends BasePresenter<CourseClassMult
                                 }
 
                                 // Any other exception shows the fail UI and the generic toast.
+                                getView().showLoadingCourseClassListUi(false, false, false);
                                 getView().showFailCourseClassListUi();
                                 showInfo(R.string.util_toast_failed_get_data);
                                 throwable.printStackTrace();
