@@ -43,9 +43,9 @@ public abstract class CourseClassBaseViewFragment extends CaBaseViewFragment
 
         mToolBarManager = mContainerView.getCourseClassToolBarView();
 
-        // Unlike CourseClassBaseFragment, this resets the toolbar even for nested fragments. A
-        // child created inside a parent therefore clears the parent's save and record buttons.
-        if (mToolBarManager != null)
+        // As in CourseClassBaseFragment, the toolbar is reset only for top-level fragments. A
+        // child created inside a parent therefore keeps the parent's save and record buttons.
+        if (mToolBarManager != null && getParentFragment() == null)
             mToolBarManager.renew();
 
         mContainerView.setCurrentFragment(CourseClassBaseViewFragment.this);
