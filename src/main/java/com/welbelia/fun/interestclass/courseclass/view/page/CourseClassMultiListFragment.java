@@ -236,11 +236,13 @@ public class CourseClassMultiListFragment extends CourseClassBaseFragment
 
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
+                mCourseClassMultiListPresenter.reLoadFirstPage();
 
             }
 
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
+                mCourseClassMultiListPresenter.loadNextPage();
 
             }
 
