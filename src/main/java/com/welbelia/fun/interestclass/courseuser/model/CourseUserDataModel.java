@@ -160,8 +160,11 @@ public class CourseUserDataModel extends BaseBuzObjDataManager<CourseUserBean, R
                 List<CourseUserBean> buzObjList = gson.fromJson(result, new TypeToken<ArrayList<CourseUserBean>>() {
                 }.getType());
 
-                // Only the first element is used. An empty JSON array throws
-                // IndexOutOfBoundsException here.
+                // Only the first element is used. An empty array or body gives null, which the
+                // validity check rejects.
+                if (buzObjList == null || buzObjList.isEmpty()) {
+                    return null;
+                }
                 return buzObjList.get(0);
             }
         };
