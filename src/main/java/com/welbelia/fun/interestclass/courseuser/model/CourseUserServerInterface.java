@@ -143,6 +143,10 @@ public class CourseUserServerInterface {
 
     public static class DeleteCourseUserArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
         private String mId;
+
+        public void setCourseUserManagementId(String id) {
+            mId = id;
+        }
     }
 
     public static class DeleteCourseUser {
