@@ -32,6 +32,7 @@ public class CourseUserCreatorPresenter extends BasePresenter<CourseUserCreatorV
 
     private Subscription mSubscription;
     private CourseUserServerInterface.UploadCourseUserArg mUploadBuzObjArg;
+    private int mEditType;
 
     /**
      * @param courseUserManagementId 用来区分是添加还是编辑,若courseUserManagementId非空为编辑
@@ -40,7 +41,8 @@ public class CourseUserCreatorPresenter extends BasePresenter<CourseUserCreatorV
         // An empty or null id gives type 1 (add). Any other id gives type 2 (edit).
         // deleteCourseUser later switches the type to 3.
         mUploadBuzObjArg = new CourseUserServerInterface.UploadCourseUserArg(courseUserManagementId);
-        mUploadBuzObjArg.setType(TextUtils.isEmpty(courseUserManagementId) ? 1 : 2);
+        mEditType = TextUtils.isEmpty(courseUserManagementId) ? 1 : 2;
+        mUploadBuzObjArg.setType(mEditType);
     }
 
     @Override
@@ -62,7 +64,7 @@ public class CourseUserCreatorPresenter extends BasePresenter<CourseUserCreatorV
         showDialog(getResourceString(R.string.util_dialog_confirm_to_delete), new DialogInterface.OnClickListener() {// 弹出对框,若确认则删除
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The type stays 3 for every later upload through this presenter.
+                // The type stays 3 unless the upload fails, which restores the add/edit type.
                 mUploadBuzObjArg.setType(3);
                 uploadEditedCourseUser();
             }
@@ -93,6 +95,9 @@ public class CourseUserCreatorPresenter extends BasePresenter<CourseUserCreatorV
                         // The loading dialog is closed before the view check, so it is dismissed
                         // even when the view has gone.
                         dismissLoadingDialog();
+                        if (mResultBean.getResultType() != 1) {
+                            mUploadBuzObjArg.setType(mEditType);
+                        }
                         if (!isViewAttached()) {
                             return;
                         }
@@ -120,6 +125,7 @@ public class CourseUserCreatorPresenter extends BasePresenter<CourseUserCreatorV
                     @Override
                     public void call(Throwable throwable) {
                         dismissLoadingDialog();
+                        mUploadBuzObjArg.setType(mEditType);
                         if (!isViewAttached()) {
                             return;
                         }
