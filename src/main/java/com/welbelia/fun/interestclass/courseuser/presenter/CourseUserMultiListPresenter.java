@@ -174,11 +174,13 @@ public class CourseUserMultiListPresenter extends BasePresenter<CourseUserMultiL
                                 }
                                 return;
                             }
+                            getView().showLoadingCourseUserListUi(false, false, false);
                             getView().showFailCourseUserListUi();
                             showInfo(wErrorMess);
                             return;
                         }
                         // Any other error falls back to a generic failure message.
+                        getView().showLoadingCourseUserListUi(false, false, false);
                         getView().showFailCourseUserListUi();
                         showInfo(R.string.util_toast_failed_get_data);
                         wThrowable.printStackTrace();
