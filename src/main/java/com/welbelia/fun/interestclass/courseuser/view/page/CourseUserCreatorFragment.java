@@ -50,6 +50,7 @@ public class CourseUserCreatorFragment extends CourseUserBaseFragment implements
         // The presenter is built here rather than in onAttach; it must exist before uiAction and
         // updateCourseUserEditor, which follow in that order.
         mCourseUserCreatorPresenter = new CourseUserCreatorPresenter(courseUserId);
+        mCourseUserCreatorPresenter.attachView(this);
 
         uiAction();
 
@@ -153,12 +154,12 @@ public class CourseUserCreatorFragment extends CourseUserBaseFragment implements
         }
 
         /**
-         * This writes nothing, and the Parcel constructor reads nothing; the two must stay in step
-         * if fields are added.
+         * This writes the course user id, which the Parcel constructor reads back; the two must stay
+         * in step if fields are added.
          */
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-
+            dest.writeString(mCourseUserId);
         }
 
         public static final Parcelable.Creator<Builder> CREATOR = new Parcelable.Creator<Builder>() {
@@ -174,6 +175,9 @@ public class CourseUserCreatorFragment extends CourseUserBaseFragment implements
         };
 
         protected Builder(Parcel in) {
+            if (in != null) {
+                mCourseUserId = in.readString();
+            }
         }
 
     }
