@@ -28,9 +28,10 @@ public class GetIcPropertyListPresenter extends BasePresenter<GetIcPropertyListV
             return;
         }
 
-        // Stored in a field, so each call replaces the arg that both callbacks later pass to the
-        // view.
-        mArg = new OtherServerInterface.GetIcPropertyListArg(icClassSeq);
+        // Also stored in a field, but each call's callbacks use their own local arg when passing it
+        // to the view.
+        final OtherServerInterface.GetIcPropertyListArg arg = new OtherServerInterface.GetIcPropertyListArg(icClassSeq);
+        mArg = arg;
 
         // The dialog is shown before the login step, and each handler below dismisses it.
         this.showLoadingDialog();
@@ -43,8 +44,8 @@ public class GetIcPropertyListPresenter extends BasePresenter<GetIcPropertyListV
                     public Observable<List<IcPropertyBean>> call(UserInterface user) {
                         // The user has to be on the arg before the request observable is built
                         // from it.
-                        mArg.setUser(user);
-                        return OtherDataModel.GetIcPropertyListObservable(GetIcPropertyListPresenter.this.mArg);
+                        arg.setUser(user);
+                        return OtherDataModel.GetIcPropertyListObservable(arg);
                     }
                 })
                 .map(new Func1<List<IcPropertyBean>, List<IcPropertyBean>>() {
@@ -71,7 +72,7 @@ public class GetIcPropertyListPresenter extends BasePresenter<GetIcPropertyListV
                         if (!isViewAttached()) {
                             return;
                         }
-                        getView().showGetIcPropertyListSuccUi(mArg, icPropertyBeen);
+                        getView().showGetIcPropertyListSuccUi(arg, icPropertyBeen);
                     }
                 }, new Action1<Throwable>() {
                     @Override
@@ -80,7 +81,7 @@ public class GetIcPropertyListPresenter extends BasePresenter<GetIcPropertyListV
                         if (!isViewAttached()) {
                             return;
                         }
-                        getView().showGetIcPropertyListFailUi(mArg);
+                        getView().showGetIcPropertyListFailUi(arg);
                         throwable.printStackTrace();
                     }
                 });
