@@ -61,17 +61,16 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
 
 
     /**
-     * Static: every instance of this fragment shares it, and it is replaced each time a view is
-     * created.
+     * Owned by this instance, and replaced each time a view is created.
      */
-    private static RegisterRecordCreatorPresenter mRegisterRecordCreatorPresenter;
+    private RegisterRecordCreatorPresenter mRegisterRecordCreatorPresenter;
     public static final String PAGE_TAG = RegisterRecordCreatorFragment.class.getSimpleName();
     private RegisterApplierListAdapter mApplierListAdapter;
     private LayoutInflater mLayoutInflater;
     /**
-     * Static and replaced in onViewCreated; buildApplierTypeAdapter builds its adapters with it.
+     * Replaced in onViewCreated; buildApplierTypeAdapter builds its adapters with it.
      */
-    private static Context sContext;
+    private Context sContext;
     private CourseDetailPresenter mCourseDetailPresenter;
     ViewAnimator mViewAnimator;
     TextView mFailTv;
@@ -761,8 +760,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             // The row to remove is read when the user confirms, so it is the
-                            // holder's current position. notifyDataSetChanged rebinds every row,
-                            // which also resets each row's participation type.
+                            // holder's current position. notifyDataSetChanged rebinds every row.
                             mRegisterRecordCreatorPresenter.removeApplierBean8Position(holder.getAdapterPosition());
                             mApplierListAdapter.notifyDataSetChanged();
                             mNextBtn.setEnabled(mRegisterRecordCreatorPresenter.checkArgIsAvailable());
@@ -812,9 +810,9 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
 
                 }
             });
-            // Every bind sets the row's participation type back to the first item. This uses the
-            // bound position and also rewrites the bean's visitor flag to 0.
-            selectParticipantType(0, position, holder.mApplicantIsParticipationTv);
+            // Every bind shows the row's participation type from the bean's visitor flag. This
+            // uses the bound position.
+            selectParticipantType(mRegisterRecordCreatorPresenter.getApplierBean8Position(position).isViswitors() ? 1 : 0, position, holder.mApplicantIsParticipationTv);
             holder.mApplicantIsParticipationTv.setOnClickListener(new OnDebouncedClickListener() {
                 @Override
                 public void onDebouncedClick(View v) {
