@@ -66,6 +66,8 @@ public class RegisterRecordMultiListFragment extends RegisterRecordBaseFragment 
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         getToolBarManager().setTitle(getString(R.string.course_register_info));
+        mRecords.clear();
+        mReachEnd = false;
         loadPage(1);
     }
 
