@@ -435,6 +435,7 @@ public class LeaseProductDetailFragment extends LeaseProductBaseFragment impleme
                 mRentStartTimeTv.setText("");
                 mRentEndTimeTv.setText("");
                 mRentCountTv.setText("");
+                mRentTimeTv.setText("");
                 mUploadLeaseProductArg.setRentWay("1");
                 mUploadLeaseProductArg.setNum("");
                 mUploadLeaseProductArg.setStartTime("");
