@@ -185,9 +185,10 @@ public class LeaseRecordDetailFragment extends LeaseRecordBaseFragment implement
     public void onDestroyView() {
         super.onDestroyView();
 
-        // Detaches the detail presenter when the view goes, so later callbacks do not touch
+        // Detaches both presenters when the view goes, so later callbacks do not touch
         // released views.
         mLeaseRecordDetailPresenter.detachView(false);
+        mLeaseRecordOperationPresenter.detachView(false);
     }
 
     //================================================ data action ================================================
@@ -245,6 +246,9 @@ public class LeaseRecordDetailFragment extends LeaseRecordBaseFragment implement
                     @Override
                     public void onDebouncedClick(View v) {
                         super.showMethodPathInLogCat();
+                        if (lLeaseRecordBean == null) {
+                            return;
+                        }
                         // Opens the record's class content as HTML under the rent-description
                         // title.
                         getContainerView().openHtmlContent(lLeaseRecordBean.getClassContent(), getString(R.string.lease_client_rent_description));
