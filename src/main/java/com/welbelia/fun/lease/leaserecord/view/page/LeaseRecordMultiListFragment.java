@@ -24,9 +24,11 @@ import com.welbelia.fun.lease.leaserecord.view.base.BaseLeaseRecordFragmentBuild
 import com.welbelia.fun.lease.leaserecord.view.base.LeaseRecordBaseFragment;
 import com.welbelia.utils.mvp.model.ModelSource;
 import com.welbelia.utils.mvp.model.ServerResultErrorCodePreHandler;
+import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 import rx.Observable;
 import rx.Subscription;
@@ -104,7 +106,10 @@ public class LeaseRecordMultiListFragment extends LeaseRecordBaseFragment {
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable t) {
-                mReachEnd = true;
+                // No more records ends the paging; any other error is shown and a later scroll tries again.
+                mReachEnd = t instanceof NoSuchElementException || t instanceof ErrorCodeException
+                        && ((ErrorCodeException) t).getRequestStatus().getStateCode() == 2003;
+                if (!mReachEnd) showInfo(R.string.util_toast_failed_get_data);
             }
         });
     }
