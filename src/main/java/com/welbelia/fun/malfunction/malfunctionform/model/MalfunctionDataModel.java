@@ -39,6 +39,7 @@ import com.welbelia.utils.widget.multiImageView.model.MultiImageInterfaces;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -280,9 +281,9 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<MalfunctionBean,
         Log.v(TAG, "targetLocation: " + targetFile);
 
         /*这里是copy文件的代码:*/
+        InputStream in = null;
+        OutputStream out = null;
         try {
-            InputStream in = null;
-            OutputStream out = null;
             // A missing source is only logged, and no target file is written.
             if (sourceLocation.exists()) {
                 in = new FileInputStream(sourceLocation);
@@ -304,9 +305,21 @@ public class MalfunctionDataModel extends BaseBuzObjDataManager<MalfunctionBean,
             e.printStackTrace();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(in);
+            closeQuietly(out);
         }
         newPath = targetFile.getPath();
         return newPath;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c == null) return;
+        try {
+            c.close();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     /**
