@@ -42,20 +42,4 @@ public class DB {
     public void close() throws SnappydbException {
         mPrefs = null;
     }
-
-    public static class KeyIterator {
-        private final List<String> mKeys;
-
-        KeyIterator(List<String> keys) {
-            mKeys = keys;
-        }
-
-        public Iterable<String[]> byBatch(int size) {
-            List<String[]> batches = new ArrayList<>();
-            for (int i = 0; i < mKeys.size(); i += size) {
-                batches.add(mKeys.subList(i, Math.min(i + size, mKeys.size())).toArray(new String[0]));
-            }
-            return batches;
-        }
-    }
 }

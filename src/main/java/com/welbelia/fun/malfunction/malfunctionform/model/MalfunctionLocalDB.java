@@ -5,6 +5,7 @@ import android.content.Context;
 import com.welbelia.fun.malfunction.malfunctionform.model.bean.MalfunctionBean;
 import com.snappydb.DB;
 import com.snappydb.DBFactory;
+import com.snappydb.KeyIterator;
 import com.snappydb.SnappydbException;
 
 import java.util.ArrayList;
@@ -70,15 +71,21 @@ public class MalfunctionLocalDB implements MalfunctionLocalDbInterface {
      */
     public List<MalfunctionBean> readBuzObjList() {
         ArrayList<MalfunctionBean> buzObjBeanArrayList = new ArrayList<>();
+        KeyIterator keyIterator = null;
         try {
-            for (String[] keyArr : mSnappyDb.allKeysIterator().byBatch(1000)) {
+            keyIterator = mSnappyDb.allKeysIterator();
+            for (String[] keyArr : keyIterator.byBatch(1000)) {
                 for (String key : keyArr) {
-                    MalfunctionBean bean = readBuzObj(key);
+                    MalfunctionBean bean = readBuzObj(key.substring(getIdStr("").length()));
                     buzObjBeanArrayList.add(bean);
                 }
             }
         } catch (SnappydbException e) {
             e.printStackTrace();
+        } finally {
+            if (keyIterator != null) {
+                keyIterator.close();
+            }
         }
         return buzObjBeanArrayList;
     }
