@@ -221,7 +221,7 @@ public class MalfunctionServerInterface {
         }
 
         public static HttpRequestable newInstance(Locale locale, GetMalfunctionListArg userArg) {
-            return new GetMalfunctionList("");
+            return new GetMalfunctionList(String.valueOf(userArg.getUser().getUserId()));
         }
 
         @Override
