@@ -105,6 +105,11 @@ public class MalTypeBean implements PageBuzObj {
 
         }
 
+        @Override
+        public int hashCode() {
+            return MalfunctionClassId;
+        }
+
 
         public void setTypeName(String typeName) {
             this.mTypeName = typeName;
