@@ -67,7 +67,7 @@ public class MalfunctionBean implements PageBuzObj, Serializable {
     public static final String TAG_LOCAL_DB = "LOCAL_Malfunction";
 
 
-    public static class RequestMatterList{
+    public static class RequestMatterList implements Serializable{
 
             private String ContentStr;
 
