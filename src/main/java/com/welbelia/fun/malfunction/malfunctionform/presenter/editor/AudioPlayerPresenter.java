@@ -20,6 +20,7 @@ import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
+import rx.functions.Func1;
 import rx.schedulers.Schedulers;
 
 import wseemann.media.FFmpegMediaMetadataRetriever;
@@ -32,7 +33,7 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
 
     private static final String TAG = AudioPlayerPresenter.class.getSimpleName();
     /**
-     * Written on an io thread and read on the main thread by showStopUi. 0 means unknown and shows
+     * Written and read on the main thread. 0 means unknown and shows
      * the tap-to-listen text instead of a length.
      */
     private long mAudioLength = 0; // 秒级音频长度
@@ -42,6 +43,13 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
     private MediaPlayer mMediaPlayer;
 
     private Subscription mSubscription;
+
+    private final AudioManager.OnAudioFocusChangeListener mAudioFocusListener = new AudioManager.OnAudioFocusChangeListener() {
+        @Override
+        public void onAudioFocusChange(int focusChange) {
+            // Ignore
+        }
+    };
 
     @Override
     public void detachView(boolean retainInstance) {
@@ -65,27 +73,31 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
 
     private void getAudioLengthAsync(String string) {
         L.e("", "长度读取开始");
-        Observable.just(string)
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+        mSubscription = Observable.just(string)
                 .subscribeOn(Schedulers.io())
-                .doOnNext(new Action1<String>() {
+                .map(new Func1<String, Long>() {
                     @Override
-                    public void call(String s) {
+                    public Long call(String s) {
                         // Only "https" sources use MediaMetadataRetriever. Plain "http" URLs and
                         // local paths use FFmpegMediaMetadataRetriever. Any exception reaches the
                         // error callback, which shows "0s" with the button disabled.
                         if (s.startsWith("https")) {
-                            mAudioLength = getAudioLength(s);
+                            return (long) getAudioLength(s);
                         } else {
-                            mAudioLength = getAudioLength1(s);
+                            return getAudioLength1(s);
 
                         }
                     }
                 })
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Action1<String>() {
+                .subscribe(new Action1<Long>() {
                     @Override
-                    public void call(String s) {
+                    public void call(Long length) {
                         L.e("", "长度读取结束，文件有效");
+                        mAudioLength = length;
                         showStopUi();
                     }
                 }, new Action1<Throwable>() {
@@ -93,6 +105,7 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
                     public void call(Throwable throwable) {
                         L.e("", "长度读取结束，文件无效");
                         throwable.printStackTrace();
+                        mAudioLength = 0;
                         if (!isViewAttached()) return;
                         getView().setPlayBtnUi(false, "0s", false);
                     }
@@ -109,14 +122,17 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
 
     private static long getAudioLength1(String file) {
         FFmpegMediaMetadataRetriever retriever = new FFmpegMediaMetadataRetriever();
-        retriever.setDataSource(file);
-        retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ALBUM);
-        retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ARTIST);
-        // Duration is in milliseconds and integer division gives whole seconds, so 65432 ms
-        // becomes 65. A missing duration makes parseLong throw before release runs.
-        long dur = Long.parseLong(retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
-        retriever.release();
-        return dur;
+        try {
+            retriever.setDataSource(file);
+            retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ALBUM);
+            retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_ARTIST);
+            // Duration is in milliseconds and integer division gives whole seconds, so 65432 ms
+            // becomes 65. A missing duration makes parseLong throw.
+            long dur = Long.parseLong(retriever.extractMetadata(FFmpegMediaMetadataRetriever.METADATA_KEY_DURATION)) / 1000;
+            return dur;
+        } finally {
+            retriever.release();
+        }
     }
 
         /**
@@ -128,6 +144,7 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
             return 0;
         }
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        try {
         if (file.startsWith("http")) {
             if (Build.VERSION.SDK_INT >= 14) {
                 retriever.setDataSource(file, new HashMap<String, String>());
@@ -146,6 +163,13 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
         // Truncates to whole seconds, so 59999 ms becomes 59. A null duration throws
         // NumberFormatException, which the caller's error callback receives.
         return Integer.parseInt(dur) / 1000;
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     public void playVoice() {
@@ -182,6 +206,7 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
                     // the reused player is allowed.
                     mp.stop();
                     mp.reset();
+                    ((AudioManager) getContext().getSystemService(getContext().AUDIO_SERVICE)).abandonAudioFocus(mAudioFocusListener);
                     showStopUi();
                 }
             });
@@ -200,12 +225,7 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
         AudioManager am = (AudioManager) getContext().getSystemService(getContext().AUDIO_SERVICE);
         // The focus result is only logged, and playback goes ahead even if focus is not granted.
         // Later focus changes are ignored.
-        int result = am.requestAudioFocus(new AudioManager.OnAudioFocusChangeListener() {
-            @Override
-            public void onAudioFocusChange(int focusChange) {
-                // Ignore
-            }
-        }, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
+        int result = am.requestAudioFocus(mAudioFocusListener, AudioManager.STREAM_MUSIC, AudioManager.AUDIOFOCUS_GAIN);
         Log.d(TAG, "RecordButton(): AudioFocus: " + result);
         try {
             mMediaPlayer.setDataSource(mAudioFilePath);
@@ -233,6 +253,9 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
                 mMediaPlayer.start();
             } catch (IOException e) {
                 e.printStackTrace();
+            } catch (IllegalStateException e) {
+                e.printStackTrace();
+                showStopUi();
             }
         }
     }
@@ -247,6 +270,7 @@ public class AudioPlayerPresenter extends BasePresenter<AudioPlayerView> {
         if (mMediaPlayer != null) {
             mMediaPlayer.release();
             mMediaPlayer = null;
+            ((AudioManager) getContext().getSystemService(getContext().AUDIO_SERVICE)).abandonAudioFocus(mAudioFocusListener);
         }
         getView().setPlayBtnUi(true, getResourceString(R.string.record_tap_to_listen), true);
     }
