@@ -43,6 +43,7 @@ public class MalfunctionDetail4EditingPresenter extends BasePresenter<Malfunctio
                         .getBuzObjDetailObservable(new GetMalfunctionDetailArg(mMalfunctionId, mAppStaffRole, user)).setMode(1).Observable();
             }
         });
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = detail.subscribe(new Action1<MalfunctionBean>() {
             @Override
             public void call(MalfunctionBean bean) {
