@@ -68,7 +68,8 @@ public class MalfunctionEditor1Presenter extends BasePresenter<MalfunctionEditor
 
     /**
      * The listener is set before the load starts so no result is missed. The type callbacks below
-     * write into mMalfunctionBean, which is set only once the detail has arrived.
+     * write into mMalfunctionBean, which is set only once the detail has arrived; types that come
+     * first are loaded again then.
      */
     public void updateMalfunctionEditor() {
         mDetailPresenter.setListener(new MalfunctionDetail4EditingPresenter.OnMalfunctionDetailListener() {
@@ -86,6 +87,9 @@ public class MalfunctionEditor1Presenter extends BasePresenter<MalfunctionEditor
                 }
                 getView().showMalfunctionDetailUi(mMalfunctionBean);
                 mMalItemListPresenter.updateMalItemList();
+                // Types that came before the detail selected nothing; loading them again selects
+                // the report's own classes.
+                if (mMalTypeListPresenter.getMalTypeListSize() > 0) mMalTypeListPresenter.updateMalTypeList();
 
                 //显示正常的UI布局
                 getView().showMalfunctionEditor1Ui();
@@ -137,6 +141,9 @@ public class MalfunctionEditor1Presenter extends BasePresenter<MalfunctionEditor
                 // The report's own class of the level (位置 = level 0, 類型 = level 1) is selected,
                 // else the first class; a null or empty list stores null for that level.
                 MalTypeBean.MalClassBean malClassBean = null;
+                if (mMalfunctionBean == null) {
+                    return;
+                }
                 if (malfunctionClassList != null && malfunctionClassList.size() > 0) {
                     malClassBean = malfunctionClassList.get(0);
                     int ownId = level == 0 ? mMalfunctionBean.getLocationMalfunctionClassId() : level == 1 ? mMalfunctionBean.getTypeMalfunctionClassId() : 0;
@@ -185,6 +192,7 @@ public class MalfunctionEditor1Presenter extends BasePresenter<MalfunctionEditor
         // Child presenters detach before this one does.
         mDetailPresenter.detachView(retainInstance);
         mMalItemListPresenter.detachView(retainInstance);
+        mMalTypeListPresenter.detachView(retainInstance);
         super.detachView(retainInstance);
         if (mSubscription != null && !mSubscription.isUnsubscribed()) {
             mSubscription.unsubscribe();
