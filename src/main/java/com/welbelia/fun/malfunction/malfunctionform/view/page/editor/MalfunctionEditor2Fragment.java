@@ -251,7 +251,11 @@ public class MalfunctionEditor2Fragment extends MalfunctionBaseFragment<Malfunct
         }
         String salutationStr = uploadBuzObjArg.getContactSalutation();
         // no salutation selected by default
-        uploadBuzObjArg.setContactSalutation("0");
+        if (TextUtils.isEmpty(salutationStr)) {
+            salutationStr = "0";
+            uploadBuzObjArg.setContactSalutation(salutationStr);
+        }
+        setSalutationView(salutationStr);
 
         String emailAddress = uploadBuzObjArg.getContactEmailAddress();
         // Restoring the email fires its TextWatcher, which updates the presenter and the submit
