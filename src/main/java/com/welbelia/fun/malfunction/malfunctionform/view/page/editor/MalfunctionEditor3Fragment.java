@@ -289,14 +289,16 @@ public class MalfunctionEditor3Fragment extends MalfunctionBaseFragment<Malfunct
     }
 
     private void setOnInteractListener() {
-        getToolBarManager().showHistory(true).clickHistory(new OnDebouncedClickListener() {
-            @Override
-            public void onDebouncedClick(View v) {
-                super.showMethodPathInLogCat();
-                // 点击了历史进去故障列表页
-                go2MalfunctionList();
-            }
-        });
+        if (getToolBarManager() != null && getParentFragment() == null) {
+            getToolBarManager().showHistory(true).clickHistory(new OnDebouncedClickListener() {
+                @Override
+                public void onDebouncedClick(View v) {
+                    super.showMethodPathInLogCat();
+                    // 点击了历史进去故障列表页
+                    go2MalfunctionList();
+                }
+            });
+        }
 
         mSubmitBtn.setOnClickListener(new OnDebouncedClickListener() {
             @Override
