@@ -55,7 +55,7 @@ public class MalfunctionStateBean implements PageBuzObj, Serializable {
     public static final MalfunctionStateBean STATEBEAN_Under_Checking = new MalfunctionStateBean(4, STATE_Under_Check, R.string.malfunction_under_check);
     public static final MalfunctionStateBean STATEBEAN_Checkfailed = new MalfunctionStateBean(5, STATE_Check_Failed, R.string.malfunction_checked_failed);
     public static final MalfunctionStateBean STATEBEAN_Checked = new MalfunctionStateBean(6, STATE_Not_Signed, R.string.malfunction_checked);
-    public static final MalfunctionStateBean STATEBEAN_Finished = new MalfunctionStateBean(7, STATE_Not_Signed, R.string.malfunction_checked);
+    public static final MalfunctionStateBean STATEBEAN_Finished = new MalfunctionStateBean(7, STATE_Signed, R.string.malfunction_finished);
 
     public static final MalfunctionStateBean STATEBEAN_Not_Submitted = new MalfunctionStateBean(8, STATE_Not_Submitted, R.string.malfunction_not_submitted);
     public static final MalfunctionStateBean STATEBEAN_Not_Processing = new MalfunctionStateBean(9, STATE_Under_Processing, R.string.malfunction_not_processing);
