@@ -59,6 +59,9 @@ public class PlayButton extends Button implements MediaPlayer.OnCompletionListen
                 return;
             }
             onPlay(startPlaying);
+                if (startPlaying && player == null) {
+                    return;
+                }
                 // The stop icon is shown while playing. The flag is flipped after the call, so the
                 // next click does the opposite.
                 if (startPlaying) {
@@ -81,7 +84,8 @@ public class PlayButton extends Button implements MediaPlayer.OnCompletionListen
 
     private void startPlaying() {
         // A new player is created on each start. Focus is requested for the music stream, but the
-        // result is only logged and playback goes on either way. Setup failures are only printed.
+        // result is only logged and playback goes on either way. A setup failure is printed and
+        // releases the player, so the click keeps the play icon.
         player = new MediaPlayer();
         player.setOnCompletionListener(this);
         AudioManager am = (AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE);
@@ -93,12 +97,16 @@ public class PlayButton extends Button implements MediaPlayer.OnCompletionListen
             player.start();
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
+            stopPlaying();
         } catch (SecurityException e) {
             e.printStackTrace();
+            stopPlaying();
         } catch (IllegalStateException e) {
             e.printStackTrace();
+            stopPlaying();
         } catch (IOException e) {
             e.printStackTrace();
+            stopPlaying();
         }
     }
 
@@ -108,6 +116,7 @@ public class PlayButton extends Button implements MediaPlayer.OnCompletionListen
             // nothing.
             player.release();
             player = null;
+            ((AudioManager) getContext().getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
         }
     }
 
@@ -147,6 +156,7 @@ public class PlayButton extends Button implements MediaPlayer.OnCompletionListen
                 if (!startPlaying) {
                     startPlaying = !startPlaying;
                 }
+                setBackgroundResource(R.drawable.reporting_ic_bofang);
                 break;
         }
     }
