@@ -185,13 +185,24 @@ public class RecordButton extends Button {
             dialogImg = (ImageView) mRecordDialog.findViewById(R.id.record_dialog_img);
         }
         mRecordDialog.show();
-        mAudioFilePath = getOutputRecordFile(getOutputRecordFileDir().toString());
+        File recordDir = getOutputRecordFileDir();
+        if (recordDir == null) {
+            mRecordDialog.dismiss();
+            mRecorder = null;
+            mAudioFilePath = null;
+            return;
+        }
+        mAudioFilePath = getOutputRecordFile(recordDir.toString());
         mRecorder = new MP3Recorder(new File(mAudioFilePath));
         try {
-            // Start failures are only printed; the timing thread still runs.
+            // Start failures close the dialog and discard the file; no timing thread runs.
             mRecorder.start();
         } catch (Exception e) {
             e.printStackTrace();
+            mRecordDialog.dismiss();
+            mRecorder = null;
+            deleteAudioFile();
+            return;
         }
 
         callRecordTimeThread();
@@ -249,6 +260,9 @@ public class RecordButton extends Button {
         // already false.
         if(mRecordThread != null){
             mRecordThread.interrupt();
+        }
+        if (mRecorder == null) {
+            return;
         }
         try {
             // A RuntimeException from stop is treated as a too-short recording, and the file is
