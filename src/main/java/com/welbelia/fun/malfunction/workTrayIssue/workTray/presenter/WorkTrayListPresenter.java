@@ -31,6 +31,7 @@ import rx.functions.Func1;
  */
 public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> {
     private GetWorkTrayListArg mArg = new GetWorkTrayListArg("1", null);
+    private String mAppStaffRole;
     private List<WorkTrayBean> mWorkTrayList;
     private int mSelected = -1;
     private final WorkIssueListPresenter mWorkIssueListPresenter = new WorkIssueListPresenter(this);
@@ -42,6 +43,8 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> {
      */
     public void updateWorkTrayList(String type, String appStaffRole, final boolean showTrayList, final boolean showIssueList) {
         mArg = new GetWorkTrayListArg(type, appStaffRole);
+        mAppStaffRole = appStaffRole;
+        if (mSubscription != null) mSubscription.unsubscribe();
         getView().showLoadingWorkTrayListUi();
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<WorkTrayBean>>>() {
@@ -94,7 +97,7 @@ public class WorkTrayListPresenter extends BasePresenter<WorkTrayListView> {
 
     public void showWorkTrayListUi() {
         if (mWorkTrayList == null) {
-            updateWorkTrayList(mArg.getType(), null, true, false);
+            updateWorkTrayList(mArg.getType(), mAppStaffRole, true, false);
             return;
         }
         getView().showWorkTrayListUi(mArg);
