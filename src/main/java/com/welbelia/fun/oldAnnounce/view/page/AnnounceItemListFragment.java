@@ -122,6 +122,7 @@ public class AnnounceItemListFragment extends AnnounceBaseFragment<AnnounceItemL
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        mAnnounceItemListAdapter = null;
     }
 
     /* ————————————————————————————————action————————————————————————————————*/
