@@ -38,6 +38,9 @@ public class GetVisitorTimeSlotPresenter extends BasePresenter<GetVisitorTimeSlo
 
         // 数据请求及显示更新至View层
         final OtherServerInterface.GetVisitorTimeSlotArg arg= new OtherServerInterface.GetVisitorTimeSlotArg(date);
+        if(null!=mSubscription&&!mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<ArrayList<VisitorTimeSlotBean>>>()
         {
             @Override
@@ -151,6 +154,10 @@ public class GetVisitorTimeSlotPresenter extends BasePresenter<GetVisitorTimeSlo
                             if(mVisitorTimeSlotBeans.get(i).isSelected()){
                                 selectIndex=i;
                             }
+                        }
+                        if(Math.abs(position-selectIndex)+1>mSurplusUnit){
+                            showInfo(R.string.registerrecord_42);
+                            return false;
                         }
                         // 当前选定日程比已经选定日程晚
                         if(selectIndex<position){
