@@ -864,6 +864,7 @@ public class RegisterRecordServerInterface {
                         setBaseArguments(jo);
                         jo.addProperty("UserToken", mArg.mUser.getUserToken());
                         jo.addProperty("UserId", mArg.mUser.getUserId());
+                        jo.addProperty("KeyId", mArg.KeyId);
                         return jo;
                     }
                 };
@@ -1018,6 +1019,8 @@ public class RegisterRecordServerInterface {
                         setBaseArguments(jo);
                         jo.addProperty("UserToken", mArg.mUser.getUserToken());
                         jo.addProperty("UserId", mArg.mUser.getUserId());
+                        jo.addProperty("KeyId", mArg.KeyId);
+                        jo.addProperty("VisitorItemStr", mArg.getVisitorItemStr());
                         return jo;
                     }
                 };
