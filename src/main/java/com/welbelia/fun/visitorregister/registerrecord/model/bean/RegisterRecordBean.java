@@ -460,7 +460,7 @@ public class RegisterRecordBean implements PageBuzObj, Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         // Write order must match the read order in RegisterRecordBean(Parcel) exactly.
         // AccessReasonId, AccompanyingNo, SpaceNo, VRPassType, VisitorsNum, VisitorRegisterNo and
-        // BarCode are not written, so they come back null or 0 after unparceling.
+        // BarCode are written last.
         dest.writeString(this.RegisterRecordId);
         dest.writeString(this.Name);
         dest.writeInt(this.mRowNumber);
@@ -495,6 +495,13 @@ public class RegisterRecordBean implements PageBuzObj, Parcelable {
         // A null list is written as a marker, and createTypedArrayList turns it back into null.
         dest.writeTypedList(this.VisitorItem);
         dest.writeInt(this.IDType);
+        dest.writeString(this.AccessReasonId);
+        dest.writeInt(this.AccompanyingNo);
+        dest.writeString(this.SpaceNo);
+        dest.writeInt(this.VRPassType);
+        dest.writeString(this.VisitorsNum);
+        dest.writeString(this.VisitorRegisterNo);
+        dest.writeString(this.BarCode);
     }
 
     protected RegisterRecordBean(Parcel in) {
@@ -535,6 +542,13 @@ public class RegisterRecordBean implements PageBuzObj, Parcelable {
         // time and never dereferences the null.
         this.VisitorItem = in.createTypedArrayList(((RegisterRecordBean.VisitorItem) null).CREATOR);
         this.IDType = in.readInt();
+        this.AccessReasonId = in.readString();
+        this.AccompanyingNo = in.readInt();
+        this.SpaceNo = in.readString();
+        this.VRPassType = in.readInt();
+        this.VisitorsNum = in.readString();
+        this.VisitorRegisterNo = in.readString();
+        this.BarCode = in.readString();
     }
 
     public static final Creator<RegisterRecordBean> CREATOR = new Creator<RegisterRecordBean>() {
