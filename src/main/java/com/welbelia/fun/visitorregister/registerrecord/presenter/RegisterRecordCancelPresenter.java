@@ -64,8 +64,11 @@ public class RegisterRecordCancelPresenter extends BasePresenter<RegisterRecordC
     public void CancelVisitorRegister1(final String keyId) {
         if (!isViewAttached()) return;
         showLoadingDialog();
-        // Assigning here replaces any earlier subscription. detachView unsubscribes whatever this
-        // field holds at that time.
+        // Any earlier subscription is unsubscribed before being replaced. detachView unsubscribes
+        // whatever this field holds at that time.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
                     @Override
