@@ -45,6 +45,9 @@ public class RegisterRecordDetailPresenter extends BasePresenter<RegisterRecordD
         if (!isViewAttached()) return;
         getView().showLoadingRegisterRecordDetailUi();
         final RegisterRecordServerInterface.GetRegisterRecordDetailArg registerRecordArg = new RegisterRecordServerInterface.GetRegisterRecordDetailArg(mKeyId);
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<RegisterRecordBean>>() {
                     @Override
