@@ -74,6 +74,9 @@ public class RegisterRecordMultiListPresenter extends BasePresenter<RegisterReco
     public void reLoadFirstPage() {
         // The cache must be cleared before loading, so that getRegisterRecordList8Page finds it
         // empty and treats the load as a refresh.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         RegisterRecordDataManager.sRegisterRecordDataModel.destroyBuzObjMultiCache();
         getView().showRegisterRecordListUi();
         loadFirstPage();
@@ -191,6 +194,7 @@ public class RegisterRecordMultiListPresenter extends BasePresenter<RegisterReco
                                 default:
                                     // Any other error code shows the fail UI together with the
                                     // server's own message.
+                                    getView().showLoadingRegisterRecordListUi(false, false, false);
                                     getView().showFailRegisterRecordListUi();
                                     showInfo(errorMsg);
                             }
@@ -198,6 +202,7 @@ public class RegisterRecordMultiListPresenter extends BasePresenter<RegisterReco
                         }
 
                         // An error that no branch recognised gets the generic failure toast.
+                        getView().showLoadingRegisterRecordListUi(false, false, false);
                         getView().showFailRegisterRecordListUi();
                         showInfo(R.string.util_toast_failed_get_data);
                         throwable.printStackTrace();
