@@ -242,7 +242,7 @@ public class RegisterRecordBean implements PageBuzObj, Parcelable {
 
     @SuppressWarnings("unused")
     public void setVisitorStartTime(DateTime visitorStartTime) {
-        VisitorStartTime = visitorStartTime.toString();
+        VisitorStartTime = visitorStartTime == null ? null : visitorStartTime.toString();
     }
 
     public DateTime getVisitorEndTime() {
@@ -256,7 +256,7 @@ public class RegisterRecordBean implements PageBuzObj, Parcelable {
 
     @SuppressWarnings("unused")
     public void setVisitorEndTime(DateTime visitorEndTime) {
-        VisitorEndTime = visitorEndTime.toString();
+        VisitorEndTime = visitorEndTime == null ? null : visitorEndTime.toString();
     }
 
     @SuppressWarnings("unused")

@@ -663,11 +663,10 @@ public class RegisterRecordCreator4VisitorParkingFragment extends RegisterRecord
     @Override
     public void showEstimatedDoneTimeUi(final DateTime estimatedDoneTime)
     {
-        // Picking a date queries both the remaining quota and the time slots for that same
-        // yyyy-MM-dd day.
+        // Picking a date queries the remaining quota for that yyyy-MM-dd day. The time slots are
+        // queried once the quota check passes.
         final String queryDate = estimatedDoneTime.toString("yyyy-MM-dd");
         mGetDateSurplusPresenter.GetDateSurplus(queryDate);
-        mGetVisitorTimeSlotPresenter.GetVisitorTimeSlot(queryDate);
     }
 
     public void updateParticipantsListUi()
@@ -1447,6 +1446,10 @@ public class RegisterRecordCreator4VisitorParkingFragment extends RegisterRecord
         // The visit date is only stored after the surplus check passes, and that stored date is
         // what enables submit.
         mRecordBean.setVisitorDate(new DateTime(queryDate));
+        mRecordBean.setVisitorStartTime(null);
+        mRecordBean.setVisitorEndTime(null);
+        mTimeSlotTv.setText("");
+        mGetVisitorTimeSlotPresenter.GetVisitorTimeSlot(queryDate);
 
         checkSubmitBtnClickable();
     }
@@ -1602,7 +1605,7 @@ public class RegisterRecordCreator4VisitorParkingFragment extends RegisterRecord
 
         public static Builder newAdditionInstance()
         {
-            Builder builder = new Builder(null);
+            Builder builder = new Builder(null, null, 0);
             return builder;
         }
 
