@@ -383,8 +383,8 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
                     return;
                 }
                 // The current time becomes the lower bound only when the chosen date falls on
-                // today's day of year. Only the day of year is compared, not the year.
-                DateTime minTime = mRecordBean.getVisitorDate() != null && mRecordBean.getVisitorDate().getDayOfYear() == DateTime.now().getDayOfYear() ? DateTime.now() : null;
+                // today's date.
+                DateTime minTime = mRecordBean.getVisitorDate() != null && mRecordBean.getVisitorDate().toLocalDate().equals(DateTime.now().toLocalDate()) ? DateTime.now() : null;
                 DateTime visitorStartTime = mRecordBean.getVisitorStartTime() == null ? DateTime.now() : mRecordBean.getVisitorStartTime();
                 showTimePickerUiAction(visitorStartTime, minTime, mRecordBean.getVisitorEndTime())
                         .subscribe(new Action1<DateTime>() {
@@ -778,7 +778,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
                 lHolder.mTelPhoneTv.append(telPhone);
             }
 
-            lHolder.mNameTv.removeTextChangedListener(userNameTextWatcher);
+            lHolder.mNameTv.removeTextChangedListener(lHolder.mNameWatcher);
             userNameTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -799,10 +799,11 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
                 }
             };
             lHolder.mNameTv.addTextChangedListener(userNameTextWatcher);
+            lHolder.mNameWatcher = userNameTextWatcher;
             lHolder.mNameTv.setMode2CalculateStringLength();
             lHolder.mNameTv.setBytesLimit(50);
 
-            lHolder.mIdCardNumber.removeTextChangedListener(idCardNumberTextWatcher);
+            lHolder.mIdCardNumber.removeTextChangedListener(lHolder.mIdCardNumberWatcher);
             idCardNumberTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -821,10 +822,11 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
                 }
             };
             lHolder.mIdCardNumber.addTextChangedListener(idCardNumberTextWatcher);
+            lHolder.mIdCardNumberWatcher = idCardNumberTextWatcher;
 
             lHolder.mTelPhoneTv.setMode2CalculateStringLength();
             lHolder.mTelPhoneTv.setBytesLimit(15);
-            lHolder.mTelPhoneTv.removeTextChangedListener(telPhoneTextWatcher);
+            lHolder.mTelPhoneTv.removeTextChangedListener(lHolder.mTelPhoneWatcher);
             telPhoneTextWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -844,6 +846,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
                 }
             };
             lHolder.mTelPhoneTv.addTextChangedListener(telPhoneTextWatcher);
+            lHolder.mTelPhoneWatcher = telPhoneTextWatcher;
 
             lHolder.mVisitorManager.setOnClickListener(new OnDebouncedClickListener() {
                 @Override
@@ -875,7 +878,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
                 }
             });
 
-            setTwoSelectOneView(registerRecordBean, true, lHolder.mIdCardIv, lHolder.mOtherCardIv, lHolder.mIdCardTv, lHolder.mOtherCardTv);
+            setTwoSelectOneView(registerRecordBean, registerRecordBean.getIDType() != 2, lHolder.mIdCardIv, lHolder.mOtherCardIv, lHolder.mIdCardTv, lHolder.mOtherCardTv);
             lHolder.mIdCardTv.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View v) {
@@ -970,6 +973,9 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
         EditTextByBytes mNameTv;
         ImageView mDeleteIv;
         View mBuleLine;
+        TextWatcher mNameWatcher;
+        TextWatcher mIdCardNumberWatcher;
+        TextWatcher mTelPhoneWatcher;
 
         RegisterSubmitVh(View itemView) {
             super(itemView);
@@ -1057,6 +1063,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
                         // with the trimmed text of mPurposeTv.
                         mRecordBean.setPurpose(accessReasonBean.getName());
                         mRecordBean.setAccessReasonId(accessReasonBean.getAccessReasonId());
+                        checkSubmitBtnClickable();
                         dialog.dismiss();
                     }
                 })
@@ -1122,6 +1129,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
         mRecordBean.setBuilding(item.getBuilding());
         mRecordBean.setFLOOR(item.getFloor());
         mRecordBean.setUnit(item.getUnit());
+        checkSubmitBtnClickable();
     }
 
     @Override
