@@ -202,7 +202,7 @@ public class RegisterRecordHomeFragment extends RegisterRecordBaseFragment imple
 
         public static Builder newAdditionInstance() {
 
-            return new Builder(null);
+            return new Builder((Context) null, 0);
         }
 
 
