@@ -112,6 +112,7 @@ public class RegisterRecordMultiListFragment extends RegisterRecordBaseFragment
     public void onDestroyView() {
         super.onDestroyView();
         mRegisterRecordMultiListPresenter.detachView(false);
+        mDeletePresenter.detachView(false);
     }
 
 
