@@ -177,7 +177,7 @@ public class RegisterRecordTitleBarManager implements RegisterRecordTitleBarView
 
     @Override
     public RegisterRecordTitleBarView clickDelete(View.OnClickListener listener) {
-        return null;
+        return this;
     }
 
     @Override
@@ -187,6 +187,6 @@ public class RegisterRecordTitleBarManager implements RegisterRecordTitleBarView
 
     @Override
     public RegisterRecordTitleBarView showDelete(boolean show) {
-        return null;
+        return this;
     }
 }
