@@ -257,8 +257,9 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
                 DateTime minTime = null;
 
                 // Times earlier than now are blocked only when the chosen date falls on today's
-                // day of year. Any other date has no lower bound.
-                if (recordBean.getVisitorDate() == null || recordBean.getVisitorDate().getDayOfYear() != DateTime.now().getDayOfYear()) {
+                // date. Any other date has no lower bound.
+                if (recordBean.getVisitorDate() == null || recordBean.getVisitorDate().getDayOfYear() != DateTime.now().getDayOfYear()
+                        || recordBean.getVisitorDate().getYear() != DateTime.now().getYear()) {
 
                     minTime = null;
 
@@ -329,8 +330,8 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
     }
 
     /**
-     * Each row sets the submit button's state from its own name together with the shared date,
-     * start time and end time. It is called after every edit, add or delete that can change any of
+     * The submit button is enabled only when every row has a name and the shared date, start time
+     * and end time are set. It is called after every edit, add or delete that can change any of
      * them.
      */
     private void checkSubmitBtnClickable() {
@@ -338,6 +339,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
             if (mRecordBeanList.get(i).getUserName() == null
                     || "".equals(mRecordBeanList.get(i).getUserName())) {
                 getToolBarManager().getSubmitBtn().setEnabled(false);
+                return;
             } else if (recordBean.getVisitorDate() == null) {
                 getToolBarManager().getSubmitBtn().setEnabled(false);
             } else if (recordBean.getVisitorStartTime() == null) {
@@ -523,10 +525,13 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
                                             // the selected visitor's ID type text is not a whole
                                             // number.
                                             selectRegisterRecordBean.setIDType(Integer.parseInt(selectRegisterRecordBeans.get(i).getIDType()));
-                                            // Every selected visitor is set at the tapped row's
-                                            // position, so after the loop that row holds the last
-                                            // selection.
-                                            mRecordBeanList.set(itemHolder.getAdapterPosition(), selectRegisterRecordBean);
+                                            // The first selected visitor replaces the tapped row
+                                            // and the others are inserted after it.
+                                            if (i == 0) {
+                                                mRecordBeanList.set(itemHolder.getAdapterPosition(), selectRegisterRecordBean);
+                                            } else {
+                                                mRecordBeanList.add(itemHolder.getAdapterPosition() + i, selectRegisterRecordBean);
+                                            }
                                         }
                                         updateSubmitListUi();
                                     }
