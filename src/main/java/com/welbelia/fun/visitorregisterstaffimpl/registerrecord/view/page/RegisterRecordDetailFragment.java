@@ -118,7 +118,7 @@ public class RegisterRecordDetailFragment extends RegisterRecordBaseFragment imp
             RegisterRecordHomeFragment fragment = new RegisterRecordHomeFragment.Builder(this.getActivity(), visitorItemList.get(i), recordBean, i + 1, this.getApplicationType()).create();
             fragments.add(fragment);
         }
-        SysRes.setVisibleOrGone(countTv, false);//隐藏计数
+        SysRes.setVisibleOrGone(countTv, true);//显示计数
         // The existing adapter is reused when it is already attached. Because getItemPosition
         // returns POSITION_NONE, notifying drops every old page and fetches the new fragments.
         if (viewPagerAdapter != null && viewPager.getAdapter() != null) {//设置适配器
