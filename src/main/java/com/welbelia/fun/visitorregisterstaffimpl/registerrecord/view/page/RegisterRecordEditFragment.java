@@ -294,7 +294,7 @@ public class RegisterRecordEditFragment extends RegisterRecordBaseFragment imple
         }
 
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder(null, null);
         }
 
         @Override
