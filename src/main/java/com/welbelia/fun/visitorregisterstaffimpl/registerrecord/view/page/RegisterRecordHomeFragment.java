@@ -332,8 +332,8 @@ public class RegisterRecordHomeFragment extends RegisterRecordBaseFragment
         if (mVisitorItem.getDataStatus() == 1 ) {//1：待访问
             boolean before = recordBean.getCurrentServerTime().toDate().before(recordBean.getVisitorStartTime().toDate());
             boolean onVisite = recordBean.getCurrentServerTime().toDate().after(recordBean.getVisitorStartTime().toDate())&&recordBean.getCurrentServerTime().toDate().before(recordBean.getVisitorEndTime().toDate());
-            boolean lateVisite = recordBean.getCurrentServerTime().toDate().after(recordBean.getVisitorEndTime().toDate())&& recordBean.getCurrentServerTime().getDayOfYear() == recordBean.getVisitorEndTime().getDayOfYear() ;
-            boolean overdueVisite = recordBean.getCurrentServerTime().toDate().after(recordBean.getVisitorEndTime().toDate()) && recordBean.getCurrentServerTime().getDayOfYear() > recordBean.getVisitorEndTime().getDayOfYear();
+            boolean lateVisite = recordBean.getCurrentServerTime().toDate().after(recordBean.getVisitorEndTime().toDate())&& recordBean.getCurrentServerTime().toLocalDate().isEqual(recordBean.getVisitorEndTime().toLocalDate()) ;
+            boolean overdueVisite = recordBean.getCurrentServerTime().toDate().after(recordBean.getVisitorEndTime().toDate()) && recordBean.getCurrentServerTime().toLocalDate().isAfter(recordBean.getVisitorEndTime().toLocalDate());
             setVisiteTimeStatus(mVisitorStateTv, before, onVisite, lateVisite, overdueVisite);
         } else if (mVisitorItem.getDataStatus() == 3) {//3：已经拒绝(操作时间)
             DateTime currentServerTime = new DateTime(mVisitorItem.getOpertaionTime());
@@ -709,7 +709,7 @@ public class RegisterRecordHomeFragment extends RegisterRecordBaseFragment
         }
 
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder((Context) null, null, null, 0, 0);
         }
 
         /**
