@@ -304,7 +304,7 @@ public class RegisterRecordRejectInfoFragment extends RegisterRecordBaseFragment
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-            if(s.length()>0){
+            if(s.length()>0 && mVisitorItem != null){
                 getToolBarManager().getSubmitBtn().setEnabled(true);
     }else {
                 getToolBarManager().getSubmitBtn().setEnabled(false);
