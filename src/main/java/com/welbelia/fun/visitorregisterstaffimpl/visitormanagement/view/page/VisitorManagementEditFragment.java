@@ -50,7 +50,7 @@ public class VisitorManagementEditFragment extends VisitorManagementBaseFragment
 		 * 新增visitorManagement page，生成 {@link Builder}.
 		 */
 		public static Builder newAdditionInstance() {
-			return new Builder(null);
+			return new Builder(null, null);
 		}
 
 		@Override
