@@ -178,6 +178,10 @@ public class VisitorSelectMultiListFragment extends VisitorManagementBaseFragmen
         mSwipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
+                if (mVisitorManagementListAdapter != null) {
+                    mVisitorManagementListAdapter.mSelectedPos = -1;
+                    mVisitorManagementListAdapter.notifyDataSetChanged();
+                }
                 mVisitorManagementMultiListPresenter.reLoadFirstPage();
             }
         });
