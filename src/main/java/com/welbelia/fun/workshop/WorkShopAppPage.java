@@ -14,10 +14,13 @@ public class WorkShopAppPage {
      */
     public static boolean isWheelockWorkShopAppointmentPage(Uri uri) {
         String pathPart0 = uri.getPath();
+        if (pathPart0 == null) {
+            return false;
+        }
 
         int pageType;
-        // A String switch compares with equals(), so a Uri with no path (null) throws
-        // NullPointerException here.
+        // A String switch compares with equals(), so a Uri with no path (null) is
+        // rejected above.
         switch (pathPart0) {
             case AppointmentHome.PATH:
                 pageType = 0;
