@@ -69,6 +69,7 @@ public class ContactUsUserPresenter<U extends UserInterface>
             } catch (UserNotLoginException exception) {
                 // When no user is logged in, the listener gets HandleFail and nothing is
                 // subscribed.
+                dismissLoadingDialog();
                 handleStateListener.HandleFail();
                 return;
             }
@@ -86,7 +87,9 @@ public class ContactUsUserPresenter<U extends UserInterface>
                                    // The row list is rebuilt before the view check, so the
                                    // position getters reflect the new data even if the view has
                                    // since detached.
-                                   generateContactItemObjList();
+                                   if (contactUsInfoList != null) {
+                                       generateContactItemObjList();
+                                   }
 
                                    dismissLoadingDialog();
                                    if (!isViewAttached()) {
