@@ -38,6 +38,10 @@ public class GetContactInfoListPresenter extends BasePresenter<GetContactInfoLis
         showLoadingDialog();
 
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
+
         mSubscription = OtherDataModel.GetContactInfoListObservable(new OtherServerInterface.GetContactInfoListArg(mSearchKey)).subscribe(new Action1<ArrayList<ContactUsInfo>>() {
             @Override
             public void call(ArrayList<ContactUsInfo> result) {
