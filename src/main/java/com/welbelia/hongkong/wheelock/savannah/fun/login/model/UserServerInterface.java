@@ -762,11 +762,7 @@ public class UserServerInterface {
                     .disableHtmlEscaping()
                     .create();
             String jsonObject = gson.toJson(mArg);
-            return new RequestArg[]{
-                    new RequestArg("AppMerchantId", "YOUR_APP_MERCHANT_ID"),
-                    new RequestArg("ClientType", 2),
-                    new RequestArg("Language", getLanguageId())
-            };
+            return new RequestArg[]{new RequestArg("JsonData", jsonObject)};
         }
 
         @Override
