@@ -308,8 +308,8 @@ public class LoginFragment
         });
 
         //直接指定UI效果的标志
-        mHelpTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
-        mForgetPassword.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mHelpTv.getPaint().setFlags(mHelpTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
+        mForgetPassword.getPaint().setFlags(mForgetPassword.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         mForgetPassword.setOnClickListener(new OnDebouncedClickListener() {
             @Override
