@@ -205,6 +205,8 @@ public class MainActivity extends AppBaseActivity implements DrawerLayout.Drawer
         super.onDestroy();
         detachDisclaimerPresenter();
         mCheckUpdatePresenter.detachView(false);
+        mUpdateUserInfoPresenter.detachView(false);
+        mInboxMsgGetUnReadMsgCountPresenter.detachView(false);
     }
 
     private void requestAllPermission() {
