@@ -17,12 +17,14 @@ import com.welbelia.mtr.shops.R;
  */
 public class StartActivity extends AppBaseActivity implements UpdateUserInfoView {
 
+    private final Handler mHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // After 2000 ms MainActivity is opened and this splash is finished, so Back does not
         // return to it.
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 MainActivity.start(StartActivity.this);
@@ -51,6 +53,12 @@ public class StartActivity extends AppBaseActivity implements UpdateUserInfoView
     private void updateInboxAll() {
         InboxFunction inboxFunction = new InboxFunction();
         inboxFunction.updateInboxAll();
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
