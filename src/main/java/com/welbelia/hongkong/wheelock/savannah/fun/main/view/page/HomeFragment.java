@@ -199,6 +199,8 @@ public class HomeFragment extends MainBaseFragment implements UserSettingInfoVie
         mGoogleAnalyticsPresenter.detachView(false);
         mWebUrlFwPresenter.detachView(false);
         mSettingInfoDetailPresenter.detachView(false);
+        mGetEasyLifeUrlPresenter.detachView(false);
+        mGetBicycleBerthPeriodPresenter.detachView(false);
         //与View解绑
         ButterKnife.unbind(this);
     }
