@@ -174,7 +174,9 @@ public class ReplacePasswordFragment extends PersonalCenterBaseFragment<ReplaceP
         // through the same checks.
         mSubmitBtn.setOnClickListener(listener);
 
-        mToolBarManager.clickSubmitTv(listener);
+        if (mToolBarManager != null) {
+            mToolBarManager.clickSubmitTv(listener);
+        }
     }
 
     /**
