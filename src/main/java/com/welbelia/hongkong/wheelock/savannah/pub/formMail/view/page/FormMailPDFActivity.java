@@ -32,6 +32,7 @@ import java.util.NoSuchElementException;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -56,6 +57,7 @@ public class FormMailPDFActivity extends AppBaseActivity {
      * a retry.
      */
     private int mDefaultPage = 0;
+    private Subscription mPdfSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,6 +68,15 @@ public class FormMailPDFActivity extends AppBaseActivity {
         AfterViews();
         showAnnouncePdfUi(getIntent().getStringExtra("url"),getIntent().getStringExtra("title"));
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPdfSubscription != null) {
+            mPdfSubscription.unsubscribe();
+            mPdfSubscription = null;
+        }
+        super.onDestroy();
     }
 
     private void initView() {
@@ -137,7 +148,10 @@ public class FormMailPDFActivity extends AppBaseActivity {
      * switches to the retry view.
      */
     private void showAnnouncePdfUi(final String url, final String title) {
-        Observable.just(url)
+        if (mPdfSubscription != null) {
+            mPdfSubscription.unsubscribe();
+        }
+        mPdfSubscription = Observable.just(url)
                 .subscribeOn(Schedulers.io())
                 .flatMap(new Func1<String, Observable<File>>() {
                     @Override
