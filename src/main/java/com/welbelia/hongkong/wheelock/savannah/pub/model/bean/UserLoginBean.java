@@ -179,10 +179,13 @@ public class UserLoginBean extends UserInfo implements Serializable, UserInterfa
     private String HanoverHouseStartDate;
 
     /**
-     * Builds a new Joda DateTime from the stored string on every call. A null string gives the
-     * current time, and an unparseable one throws IllegalArgumentException.
+     * Builds a new Joda DateTime from the stored string on every call. A null string gives null,
+     * and an unparseable one throws IllegalArgumentException.
      */
     public DateTime getHanoverHouseStartDate() {
+        if (HanoverHouseStartDate == null) {
+            return null;
+        }
         return new DateTime(HanoverHouseStartDate);
     }
 
@@ -290,12 +293,15 @@ public class UserLoginBean extends UserInfo implements Serializable, UserInterfa
     }
 
     /**
-     * Only the superclass receives these values. This class's own UserId, UserName and UserToken
-     * stay null, so isVisitor reports true until the setters are called.
+     * The superclass receives all these values. This class's own UserId, UserName and UserToken
+     * are also set from them.
      */
     public UserLoginBean(String userId, String userToken, String userName,
                          String email, String mobilePhone) {
         super(userId, userToken, userName, email, mobilePhone);
+        this.UserId = userId;
+        this.UserName = userName;
+        this.UserToken = userToken;
     }
 
     public String getUserId() {
