@@ -236,7 +236,11 @@ public class Helper_Image {
 
 		try {
 			FileOutputStream out = new FileOutputStream(file);
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			try {
+				bm.compress(Bitmap.CompressFormat.JPEG, 100, out);
+			} finally {
+				out.close();
+			}
 
 			// Both native variants are written, but only the one with the flag set to true is read
 			// back and returned.
