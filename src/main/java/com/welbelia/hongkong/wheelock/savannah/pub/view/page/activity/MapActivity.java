@@ -26,12 +26,13 @@ import com.google.android.gms.maps.model.MarkerOptions;
 public class MapActivity extends AppBaseActivity implements OnMapReadyCallback {
 
     public static final String INTENT_GOOGLE_MAP = "intent.googlemap";
+    private static final String INTENT_ADDRESS_NAME = "intent.addressname";
 
     public static final int MERCHANT_TYPE = 1;
     public static final int EASYLIVING_TYPE = 2;
     LatLng mLocation;
     /**
-     * Type and address are kept in static fields, not in the intent. They hold whatever the latest
+     * Type and address are also kept in static fields. They hold whatever the latest
      * start() call stored and are shared by every instance.
      */
     private static int mType;
@@ -54,6 +55,7 @@ public class MapActivity extends AppBaseActivity implements OnMapReadyCallback {
             intent.putExtra(INTENT_GOOGLE_MAP,
                     new LatLng(Double.parseDouble(locationSplit[0]), Double.parseDouble(locationSplit[1])));
 
+            intent.putExtra(INTENT_ADDRESS_NAME, addressName);
             context.startActivity(intent);
 
         } catch (IndexOutOfBoundsException e) {// 数组越界
@@ -89,7 +91,7 @@ public class MapActivity extends AppBaseActivity implements OnMapReadyCallback {
                 }
             });
         }
-        lToolBarManager.setTitle(mAddressName);
+        lToolBarManager.setTitle(getIntent().getStringExtra(INTENT_ADDRESS_NAME));
         // Must be set before the map is requested, because onMapReady places the marker and camera
         // at mLocation.
         mLocation = getIntent().getParcelableExtra(INTENT_GOOGLE_MAP);
