@@ -225,6 +225,10 @@ public class WebViewActivity extends AppBaseActivity {
                                 String name = System.currentTimeMillis() + ".jpg";
                                 File file1 = new File(file, name);
                                 saveToSystemGallery(buildIcon, file1);// 将图片保存到sd卡根目录中
+                                if (!file1.exists()) {
+                                    subscriber.onError(new RuntimeException());
+                                    return;
+                                }
                                 Uri uri = Uri.parse("file://" + file1.getPath());
 
                                 // Emits exactly one Uri and then completes. A failed pick emits an
@@ -260,7 +264,7 @@ public class WebViewActivity extends AppBaseActivity {
 
     /**
      * Decodes the file at the uri's path, so the uri must point at a local file. Writes a JPEG at
-     * quality 100, and IO errors are only printed.
+     * quality 100. IO errors are printed and the incomplete file is deleted.
      */
     public void saveToSystemGallery(Uri uri, File file) {
         //把uri图片本身存为一个文件
@@ -273,8 +277,10 @@ public class WebViewActivity extends AppBaseActivity {
 
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            file.delete();
         } catch (IOException e) {
             e.printStackTrace();
+            file.delete();
         }
     }
 
