@@ -483,6 +483,7 @@ public class DefectBean implements PageBuzObj, Serializable {
         this.AddTime = addTime;
         this.DaysRemaining = daysRemaining;
         this.EstimatedDoneTime = estimatedDoneTime;
+        this.UnitCSMalfunctionNo = unitCSMalfunctionNo;
         this.CSMalfunctionClass = CSMalfunctionClass;
     }
 
