@@ -42,6 +42,9 @@ public class DefectStateListPresenter extends BasePresenter<RepairStateListView>
         if (mRepairStateBeanList == null) {
             getView().showLoadingRepairStateListUi();
         }
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         // The reference is kept so detachView can cancel the request.
         mSubscription = DefectStateDataManager.sDefectStateDataModel.getRepairStateListObservable(mAppStaffRole).subscribe(new Action1<List<RepairStateBean>>() {
             @Override
