@@ -239,7 +239,7 @@ public class FoaServerInterface {
 
         @Override
         public String getIdStr() {
-            return UserId;
+            return HandoverHouseRecordId;
         }
     }
 
