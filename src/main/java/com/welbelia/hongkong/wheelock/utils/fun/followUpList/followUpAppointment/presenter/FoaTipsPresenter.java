@@ -16,6 +16,7 @@ public class FoaTipsPresenter extends BasePresenter<FoaTipsView> {
 
     public void selectTips(final int type) {
         if (!isViewAttached()) return;
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = getView().showUserLoginUiAction().flatMap(user -> FoaDataManager.getTipsObservable(user, type))
                 .subscribe(tip -> {
                     if (isViewAttached()) getView().showTipUi(tip);
