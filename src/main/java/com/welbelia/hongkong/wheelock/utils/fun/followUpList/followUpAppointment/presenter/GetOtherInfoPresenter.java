@@ -21,6 +21,7 @@ public class GetOtherInfoPresenter extends BasePresenter<GetOtherInfoView> {
     public void getOtherInfo(final int type) {
         if (!isViewAttached()) return;
         getView().showLoadingOtherInfoUi(type);
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = FoaDataManager.getOtherInfoObservable(type).subscribe(bean -> {
             mOtherInfoBean = bean;
             if (isViewAttached()) getView().showOtherInfoUi(type);
