@@ -100,17 +100,24 @@ public class FulDataManager {
         //用流对象完成文件拷贝
         try {
             if (sourceFile.exists()) { //文件存在时
-                InputStream inputStream;
-                inputStream = new FileInputStream(sourceFile);
-                OutputStream outputStream = new FileOutputStream(targetFile);//将要拷贝的文件流
-                byte[] b = new byte[1024];
-                int len;
-                while ((len = inputStream.read(b)) > 0) {
-                    outputStream.write(b, 0, len);
+                InputStream inputStream = null;
+                OutputStream outputStream = null;
+                try {
+                    inputStream = new FileInputStream(sourceFile);
+                    outputStream = new FileOutputStream(targetFile);//将要拷贝的文件流
+                    byte[] b = new byte[1024];
+                    int len;
+                    while ((len = inputStream.read(b)) > 0) {
+                        outputStream.write(b, 0, len);
+                    }
+                } finally {
+                    //关闭输入输出流
+                    try {
+                        if (outputStream != null) outputStream.close();
+                    } finally {
+                        if (inputStream != null) inputStream.close();
+                    }
                 }
-                //关闭输入输出流
-                inputStream.close();
-                outputStream.close();
                 Log.v(TAG, "Copy file successful.");
             } else { //文件不存在时
                 Log.v(TAG, "Copy file failed. Source file missing.");
