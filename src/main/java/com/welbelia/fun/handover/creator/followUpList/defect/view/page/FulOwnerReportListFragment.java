@@ -332,8 +332,9 @@ public class FulOwnerReportListFragment extends FulBaseFragment implements FulIt
             fmdrHolder.mStaffRoleNameTv.setText(staff);
             fmdrHolder.mStaffNumTv.setText(staff);
             // The pattern gives year/month/day and then the 24-hour time with minutes, without
-            // seconds.
-            fmdrHolder.mAddTimeTv.setText(afterMalfunctionImageRemark.getAddTime().toString("yyyy/MM/dd HH:mm"));
+            // seconds. A remark without an add time shows no time.
+            fmdrHolder.mAddTimeTv.setText(afterMalfunctionImageRemark.getAddTime() == null ? ""
+                    : afterMalfunctionImageRemark.getAddTime().toString("yyyy/MM/dd HH:mm"));
 
             ArrayList<RvImageInterface> rvImageList = afterMalfunctionImageRemark.getRvImageList();
             // Each bind sets a new three-column grid and a new image adapter, so a recycled row

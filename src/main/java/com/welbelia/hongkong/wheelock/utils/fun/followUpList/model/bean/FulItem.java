@@ -141,7 +141,7 @@ public class FulItem implements Serializable {
         }
 
         public DateTime getAddTime() {
-            return new DateTime(AddTime);
+            return TextUtils.isEmpty(AddTime) ? null : new DateTime(AddTime);
         }
 
         public ArrayList<AfterCSMalfunctionImage> getAfterMalfunctionImage() {
