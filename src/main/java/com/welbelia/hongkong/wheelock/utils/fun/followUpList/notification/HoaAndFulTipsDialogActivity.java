@@ -82,6 +82,9 @@ public class HoaAndFulTipsDialogActivity extends CaBaseActivity implements HoaAn
 
     @Override
     protected void onDestroy() {
+        if (mHoaTipDialog != null && mHoaTipDialog.isShowing()) {
+            mHoaTipDialog.dismiss();
+        }
         super.onDestroy();
     }
 
