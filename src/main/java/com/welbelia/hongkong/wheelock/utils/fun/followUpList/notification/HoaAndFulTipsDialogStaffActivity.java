@@ -82,6 +82,9 @@ public class HoaAndFulTipsDialogStaffActivity extends CaBaseActivity implements 
 
     @Override
     protected void onDestroy() {
+        if (mHoaTipDialog != null && mHoaTipDialog.isShowing()) {
+            mHoaTipDialog.dismiss();
+        }
         super.onDestroy();
     }
 
