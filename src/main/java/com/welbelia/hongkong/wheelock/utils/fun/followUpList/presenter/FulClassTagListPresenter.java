@@ -53,6 +53,9 @@ public class FulClassTagListPresenter extends BasePresenter<FulClassTagListView>
             return;
         }
         getView().showLoadingFulClassTagListUi();
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ArrayList<FulTagBean>>>() {
                     @Override
@@ -220,11 +223,15 @@ public class FulClassTagListPresenter extends BasePresenter<FulClassTagListView>
 
 
     /**
-     * indexOfValue compares by reference. An equal-id tag from a reloaded list therefore counts as
-     * unchecked, and toggling it replaces the stored entry.
+     * Compares by class id, so an equal-id tag from a reloaded list counts as checked.
      */
     public boolean isClassCheck(FulTagBean fulTagBean) {
-        return mFulTagBeanSparseArray.indexOfValue(fulTagBean) >= 0;
+        for (int i = 0; i < mFulTagBeanSparseArray.size(); i++) {
+            if (mFulTagBeanSparseArray.valueAt(i).getMalfunctionClassId().equals(fulTagBean.getMalfunctionClassId())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
