@@ -92,7 +92,9 @@ public class FulMatterEditionPresenter extends BasePresenter<FulMatterEditionVie
                     public void selectAddPicture() {
                         if (!isViewAttached()) return;
                         mTextType = false;
-                        getView().showPickMultiPictureUi(Math.max(1, MAX_PICTURES - mMatter.getItemListCount()), paths -> {
+                        int remaining = MAX_PICTURES - mMatter.getItemListCount();
+                        if (remaining <= 0) return;
+                        getView().showPickMultiPictureUi(remaining, paths -> {
                             for (String path : paths) FulDataManager.createPicture2Matter(mMatter, path);
                             save();
                             if (!isViewAttached()) return;
