@@ -47,9 +47,11 @@ public class HoaSelectionPresenter extends HoaBasePresenter<HoaSelectionView> {
         getView().updateDateListUi();
         getView().showLoadingHoaSlotListUi();
         HoaDataManager.getHoaSlotListObservable(mUser, mHoaDates.get(position).getHandoverHouseDate()).subscribe(slots -> {
+            if (position != mSelectedDatePosition) return;
             mHoaSlots = slots;
             if (isViewAttached()) getView().showHoaSlotListUi();
         }, e -> {
+            if (position != mSelectedDatePosition) return;
             if (isNoData(e)) getView().showEmptyHoaSlotListUi();
             else if (isViewAttached()) getView().showFailHoaSlotListUi();
         });
