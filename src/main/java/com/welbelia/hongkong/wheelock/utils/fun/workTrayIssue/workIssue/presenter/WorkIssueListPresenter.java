@@ -18,6 +18,7 @@ import java.util.List;
 public class WorkIssueListPresenter extends BasePresenter<WorkIssueListView> {
     private ArrayList<WorkIssueBean> mWorkIssues;
     private ArrayList<WorkIssueBean> mSelectedWorkIssues = new ArrayList<>();
+    private int mWorkIssueRequestCount;
 
     /**
      * Loads the issues of the tray; selectedIds (comma separated, may be null) are chosen and shown.
@@ -25,7 +26,9 @@ public class WorkIssueListPresenter extends BasePresenter<WorkIssueListView> {
     public void updateWorkIssueList(final String workTrayId, final String selectedIds) {
         mWorkIssues = null;
         mSelectedWorkIssues = new ArrayList<>();
+        final int request = ++mWorkIssueRequestCount;
         WorkTrayDataManager.getWorkIssueListObservable().subscribe(issues -> {
+            if (request != mWorkIssueRequestCount) return;
             List<String> ids = selectedIds == null ? new ArrayList<String>() : Arrays.asList(selectedIds.split(","));
             mWorkIssues = new ArrayList<>();
             for (WorkIssueBean issue : issues) {
@@ -35,7 +38,7 @@ public class WorkIssueListPresenter extends BasePresenter<WorkIssueListView> {
             }
             if (isViewAttached() && selectedIds != null) getView().showSelectedWorkIssueUiAction(mSelectedWorkIssues);
         }, e -> {
-            if (!isViewAttached() || ModelSourceExceptionUtils.dealCommonException(e, getView())) return;
+            if (request != mWorkIssueRequestCount || !isViewAttached() || ModelSourceExceptionUtils.dealCommonException(e, getView())) return;
             if (e instanceof ErrorCodeException
                     && CommonBadAuthorityErrorCodeViewUtils.dealErrorCodeNeedView(getView(), ((ErrorCodeException) e).getRequestStatus())) return;
             getView().showFailWorkIssueListUi();
