@@ -37,6 +37,7 @@ public abstract class BaseMutipagePtrListFragment<T> extends Fragment {
     private String mStartTag;
     private boolean mLoading;
     private boolean mReachEnd;
+    private int mListGeneration;
 
     protected abstract View setNonRecordView();
 
@@ -102,11 +103,13 @@ public abstract class BaseMutipagePtrListFragment<T> extends Fragment {
     }
 
     private void loadList() {
+        mListGeneration++;
         mRequester = setMutiPageRequester();
         loadPage(1);
     }
 
     private void loadPage(final long page) {
+        final int generation = mListGeneration;
         mLoading = true;
         if (page > 1) mRequester.setPage(page, mStartTag);
         ServerRequest.getInstance().createBuilder(mContext, mRequester)
@@ -114,6 +117,7 @@ public abstract class BaseMutipagePtrListFragment<T> extends Fragment {
                 .setOnReceiveHttpResultListener(new OnReceiveHttpSuccResultListener(mContext) {
                     @Override
                     public void OnReceiveSuccHttpResult(String requestTag, String response) {
+                        if (generation != mListGeneration) return;
                         ArrayList<T> items = getDataFromString(response);
                         if (page == 1) {
                             mAdapter.clear();
@@ -129,7 +133,8 @@ public abstract class BaseMutipagePtrListFragment<T> extends Fragment {
 
                     @Override
                     public void OnReceiveFailHttpResult(String requestTag, String response) {
-                        showStateView(setNetBrokenView());
+                        if (generation != mListGeneration) return;
+                        if (page == 1 || mAdapter.isEmpty()) showStateView(setNetBrokenView());
                         mRefreshLayout.setRefreshing(false);
                         mLoading = false;
                     }
