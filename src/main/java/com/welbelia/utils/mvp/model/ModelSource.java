@@ -113,7 +113,6 @@ public class ModelSource<T> {
     }
 
     private Observable<T> load() {
-        if (mMode == 7 && mDefaultCreator != null) return fromDefaultCreator();
         if (mMode == 1) {
             T memory = readMemory();
             if (memory != null) return Observable.just(memory);
@@ -127,6 +126,7 @@ public class ModelSource<T> {
                 return mMode != 4 && mDefaultCreator != null ? fromDefaultCreator() : Observable.error(e);
             });
         }
+        if (mMode == 7 && mDefaultCreator != null) return fromDefaultCreator().switchIfEmpty(server);
         return server;
     }
 
