@@ -31,7 +31,10 @@ public class ConnectUtil {
                     if (params != null) out.write(params.getBytes("UTF-8"));
                 }
             }
-            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) return null;
+            if (conn.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                conn.disconnect();
+                return null;
+            }
             return conn.getInputStream();
         } catch (IOException e) {
             e.printStackTrace();
