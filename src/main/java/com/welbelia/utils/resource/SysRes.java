@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
+import java.lang.ref.WeakReference;
 import java.net.Inet4Address;
 import java.net.InetAddress;
 import java.net.NetworkInterface;
@@ -119,13 +120,16 @@ public class SysRes {
     public static void startSwitchViewPager(final ViewPager viewPager, final int millis) {
         Runnable old = sSwitchers.remove(viewPager);
         if (old != null) viewPager.removeCallbacks(old);
+        final WeakReference<ViewPager> pagerRef = new WeakReference<>(viewPager);
         Runnable switcher = new Runnable() {
             @Override
             public void run() {
-                PagerAdapter adapter = viewPager.getAdapter();
+                ViewPager pager = pagerRef.get();
+                if (pager == null) return;
+                PagerAdapter adapter = pager.getAdapter();
                 if (adapter == null || adapter.getCount() < 2) return;
-                viewPager.setCurrentItem((viewPager.getCurrentItem() + 1) % adapter.getCount());
-                viewPager.postDelayed(this, millis);
+                pager.setCurrentItem((pager.getCurrentItem() + 1) % adapter.getCount());
+                pager.postDelayed(this, millis);
             }
         };
         sSwitchers.put(viewPager, switcher);
