@@ -109,6 +109,7 @@ public class HoaOwnerInformationFragment
     public static final String PAGE_TAG = HoaOwnerInformationFragment.class.getSimpleName();
     ScrollView mScrollView;
     CarParkingSpaceInfoListAdapter mCarParkingSpaceInfoListAdapter;
+    private ArrayList<HoaParkingPlaceBean> mAdapterParkingPlaceList;
     FreeCarNoListAdapter mFreeCarNoListAdapter;
     private HandoverFeederVehicleListAdapter mHandoverFeederVehicleListAdapter;
     private HoaResultRecordInfoPresenter mHoaResultRecordInfoPresenter;
@@ -1333,8 +1334,8 @@ public class HoaOwnerInformationFragment
     }
 
     /**
-     * Hides the parking section for a null or empty list. When the adapter is already attached,
-     * the passed list is not handed to it; only a refresh is requested.
+     * Hides the parking section for a null or empty list. When the adapter is already attached to
+     * the same list, only a refresh is requested; a different list gets a new adapter.
      */
     public void showCarParkingSpaceInfoListUi(ArrayList<HoaParkingPlaceBean> hoaParkingPlaceBeen) {
         if (hoaParkingPlaceBeen == null || hoaParkingPlaceBeen.size() == 0) {
@@ -1344,9 +1345,11 @@ public class HoaOwnerInformationFragment
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         mParkingPlaceList.setLayoutManager(layoutManager);
         if (mCarParkingSpaceInfoListAdapter != null
-                && mParkingPlaceList.getAdapter() != null) {
+                && mParkingPlaceList.getAdapter() != null
+                && mAdapterParkingPlaceList == hoaParkingPlaceBeen) {
             mCarParkingSpaceInfoListAdapter.notifyDataSetChanged();
         } else {
+            mAdapterParkingPlaceList = hoaParkingPlaceBeen;
             mCarParkingSpaceInfoListAdapter = new CarParkingSpaceInfoListAdapter(getActivity(), mLayoutInflater,
                     hoaParkingPlaceBeen);
             mParkingPlaceList.setAdapter(mCarParkingSpaceInfoListAdapter);
