@@ -43,6 +43,9 @@ public class MalfunctionToDoBookDetailPresenter extends BasePresenter<Malfunctio
             return;
         }
         getView().showLoadingMalfunctionToDoBookDetailUi();
+        if(mSubscription!=null && !mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
         MalfunctionToDoBookServerInterface.GetMalfunctionToDoBookDetailArg serverArg=new MalfunctionToDoBookServerInterface.GetMalfunctionToDoBookDetailArg(mMalfunctionToDoBookId);
          mSubscription =MalfunctionToDoBookDataManager.sMalfunctionToDoBookDataModel.getBuzObjDetailObservable(serverArg).Observable().subscribe(new Action1<MalfunctionToDoBookBean>() {
             @Override
