@@ -109,6 +109,25 @@ public class DefectDetailTest {
         assertEquals(2, items.getAdapter().getItemCount());
     }
 
+    /** A notification opens the defect on one place: that place opens once, and a change there only refreshes the defect. */
+    @Test
+    public void thePlaceANotificationNamesOpensOnceNotAgainOnRefresh() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        DefectCreatorActivity.startDetail(app, "502", "32");
+        DefectCreatorActivity act = Robolectric.buildActivity(DefectCreatorActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        ViewAnimator va = act.findViewById(R.id.viewAnimator_defect_fragment_detail);
+        waitFor(va, 0);
+        settle();
+        android.content.Intent place = shadowOf(act).getNextStartedActivity();
+        assertEquals(FollowUpListCreatorActivity.class.getName(), place.getComponent().getClassName());
+
+        shadowOf(act).receiveResult(place, android.app.Activity.RESULT_OK, null);
+        waitFor(va, 0);
+        settle();
+        assertNull(shadowOf(act).getNextStartedActivity());
+    }
+
     @Test
     public void submitsWithTheKeyBoxAfterTheDisclaimer() throws Throwable {
         DefectCreatorActivity act = openDetail("502");
