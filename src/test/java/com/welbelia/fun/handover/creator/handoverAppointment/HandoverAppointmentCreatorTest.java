@@ -92,6 +92,20 @@ public class HandoverAppointmentCreatorTest {
     }
 
     @Test
+    public void anOwnerWhoseProfileHasNoParkingListGetsACarNumberRow() throws Throwable {
+        for (com.google.gson.JsonObject u : TestServer.table("User")) // the profile omits the list when the owner has no space
+            if ("2".equals(u.get("UserId").getAsString())) u.remove("CarParkingSpaceInfo");
+        Activity creator = routeToCreator("owner2", "pass5678");
+        Fragment selection = page(creator, "HoaSelectionFragment");
+        laidOut(selection, R.id.slot_rv_hoa_fragment_selection).findViewHolderForAdapterPosition(0).itemView.performClick();
+        selection.getView().findViewById(R.id.ReservationBtn_hoa_fragment_selection).performClick();
+        Fragment owner = page(creator, "HoaOwnerInformationFragment");
+        RecyclerView carNos = owner.getView().findViewById(R.id.hoa_fragment_owner_information_free_park_car_no_rv);
+        until(() -> carNos.getAdapter() != null);
+        assertEquals(1, carNos.getAdapter().getItemCount());
+    }
+
+    @Test
     public void theBookingOpensAsItsDetailAndIsChangedThenCancelled() throws Throwable {
         login("owner2", "pass5678");
         await(HoaDataManager.bookHandoverHouseObservable(new HoaServerInterface.BookHandoverHouse(mUser, null)
