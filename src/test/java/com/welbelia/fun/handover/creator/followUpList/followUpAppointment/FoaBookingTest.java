@@ -105,6 +105,20 @@ public class FoaBookingTest {
     }
 
     @Test
+    public void typingOnAfterTheSessionEndsKeepsTheContactsPage() throws Exception {
+        FuaCreatorActivity act = openSelection();
+        laidOut(act, R.id.slot_rv_fua_fragment_selection).getChildAt(1).performClick();
+        settle();
+        act.findViewById(R.id.ReservationBtn_fua_fragment_selection).performClick();
+        settle();
+        com.welbelia.hongkong.wheelock.savannah.pub.model.AppConfiguration.getInstance().setUserLoginBean(null).commitSave();
+        EditText tel = act.findViewById(R.id.Tel_et_fua_fragment_owner_information);
+        tel.setText("9111 1111");
+        settle();
+        assertEquals("9111 1111", tel.getText().toString());
+    }
+
+    @Test
     public void reservingWithoutASlotAsksForOne() throws Exception {
         FuaCreatorActivity act = openSelection();
         act.findViewById(R.id.ReservationBtn_fua_fragment_selection).performClick();
