@@ -265,6 +265,27 @@ public class MalfunctionActivityTest {
     }
 
     @Test
+    public void theChosenSalutationStaysWhenTheContactPageIsOpenedAgain() throws Throwable {
+        FragmentActivity creator = openCreator();
+        View v = page(creator).getView();
+        ((EditText) v.findViewById(R.id.textContentEt_ful_fragment_add_record)).setText("Door");
+        v.findViewById(R.id.submitBtn_malfunction_fragment_list).performClick();
+        FragmentActivity contact = open(MalfunctionActivity.class);
+        View c = page(contact).getView();
+        ((EditText) c.findViewById(R.id.mContactNameEt_malfunction_fragment_editor2)).setText("Chan Mei");
+        ((EditText) c.findViewById(R.id.mContactNumberEt_malfunction_fragment_editor2)).setText("91111111");
+        c.findViewById(R.id.mMadamLl_malfunction_fragment_editor2).performClick();
+        contact.onBackPressed();
+        shadowOf(creator).receiveResult(contact.getIntent(), shadowOf(contact).getResultCode(), shadowOf(contact).getResultIntent());
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(800));
+
+        v.findViewById(R.id.submitBtn_malfunction_fragment_list).performClick();
+        FragmentActivity again = open(MalfunctionActivity.class);
+        assertTrue(page(again).getView().findViewById(R.id.mMadamIv_malfunction_fragment_editor2).isSelected());
+        assertTrue(again.findViewById(R.id.submitTv_malfunction_title_bar).isEnabled());
+    }
+
+    @Test
     public void staffHandOverAReportThenFinishPassAndSignIt() throws Throwable {
         staff();
         View v = detail("401");
