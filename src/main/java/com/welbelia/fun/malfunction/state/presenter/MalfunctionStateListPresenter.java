@@ -50,6 +50,7 @@ public class MalfunctionStateListPresenter extends BasePresenter<MalfunctionStat
 
 
         // The list request starts only after the login stream emits a user.
+        if (mSubscription != null) mSubscription.unsubscribe();
         mSubscription = getView().showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<List<MalfunctionStateBean>>>() {
             @Override
             public Observable<List<MalfunctionStateBean>> call(UserInterface user) {
