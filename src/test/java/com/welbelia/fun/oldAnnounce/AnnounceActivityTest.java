@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.google.gson.JsonObject;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
@@ -128,6 +129,16 @@ public class AnnounceActivityTest {
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals("video/*", play.getType());
         assertTrue(play.getDataString().endsWith("/files/lift.mp4"));
+    }
+
+    @Test
+    public void aNoticeOfAnUnknownContentFormatOpensByItsContentType() throws Exception {
+        for (JsonObject n : TestServer.table("Notice"))
+            if (n.get("NoticeId").getAsInt() == 101) n.addProperty("ContentFormat", "");
+        AnnounceActivity page = route("apppage://local/announce/announceDetail?announceId=101&actionSource=Push&Type=1");
+        assertEquals(1, ((ViewAnimator) page.findViewById(R.id.viewAnimator_announce_fragment_detail)).getDisplayedChild());
+        assertEquals("<p>Water is off on Sunday 10:00-12:00.</p>", shadowOf((WebView)
+                page.findViewById(R.id.webview_announce_fragment_detail)).getLastLoadDataWithBaseURL().data);
     }
 
     @Test
