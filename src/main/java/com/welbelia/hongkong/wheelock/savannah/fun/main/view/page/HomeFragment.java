@@ -175,7 +175,7 @@ public class HomeFragment extends MainBaseFragment implements UserSettingInfoVie
         uiAction();
 
         // 使物业管理文字显示下划线
-        mPropertyManagementTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mPropertyManagementTv.getPaint().setFlags(mPropertyManagementTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         /**
          * 初始化时, 隐藏主菜单
