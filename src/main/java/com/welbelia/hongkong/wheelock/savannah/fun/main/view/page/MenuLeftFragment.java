@@ -118,9 +118,7 @@ public class MenuLeftFragment extends MainBaseFragment implements UserLogoutOpsV
     }
 
     private void initUi() {
-        // setFlags replaces the whole flag set, so underline ends up as the only paint flag on
-        // this text.
-        mPropertyManagementTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mPropertyManagementTv.getPaint().setFlags(mPropertyManagementTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
 
         mPropertyManagementTv.setOnClickListener(new OnDebouncedClickListener() {
             @Override
