@@ -416,7 +416,7 @@ public class LeaseProductDetailFragment extends LeaseProductBaseFragment impleme
             e.printStackTrace();
         }
         // Underlined so the rule text reads as a link to the declaration.
-        mRuleDescription.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        mRuleDescription.getPaint().setFlags(mRuleDescription.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     private void setOnInteractListener() {
