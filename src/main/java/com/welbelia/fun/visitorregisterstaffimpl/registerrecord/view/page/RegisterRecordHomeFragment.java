@@ -446,8 +446,7 @@ public class RegisterRecordHomeFragment extends RegisterRecordBaseFragment
             }
         });
 
-        // setFlags replaces the paint's whole flag set with the underline flag alone.
-        mInfoTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG );
+        mInfoTv.getPaint().setFlags(mInfoTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG );
         //查看修改记录
         mInfoTv.setOnClickListener(new DebouncingOnClickListener() {
             @Override
