@@ -454,7 +454,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
         // The toolbar add button is hidden but shares the same listener as the two add views.
         getToolBarManager().showAddNewVisitor(false).clickAddNewVisitor(onDebouncedClick);
 
-        statementTv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG); //下划线
+        statementTv.getPaint().setFlags(statementTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG); //下划线
         statementTv.setOnClickListener(new OnDebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
