@@ -483,7 +483,7 @@ public class RegisterRecordCreator4VisitorParkingFragment extends RegisterRecord
 
         // 声明
         statementTv.getPaint().setFlags (
-                Paint.UNDERLINE_TEXT_FLAG);
+                statementTv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
         statementTv.setOnClickListener(new OnDebouncedClickListener()
         {
             @Override
