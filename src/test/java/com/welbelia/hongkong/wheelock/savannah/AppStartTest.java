@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -66,6 +67,15 @@ public class AppStartTest {
         // the drawer shows the logged-out state
         assertEquals("Not logged in", text(main, R.id.userNameTv_main_fragment_left_menu));
         assertEquals("Login", text(main, R.id.logoutTv_main_fragment_left_menu));
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNoHome() throws Exception {
+        ActivityController<StartActivity> start = Robolectric.buildActivity(StartActivity.class).setup();
+        start.get().onBackPressed();
+        start.pause().stop().destroy();
+        idle(2100);
+        assertFalse(startedNames().contains(MainActivity.class.getName()));
     }
 
     @Test
