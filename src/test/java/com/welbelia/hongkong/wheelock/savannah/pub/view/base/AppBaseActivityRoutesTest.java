@@ -140,4 +140,13 @@ public class AppBaseActivityRoutesTest {
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         open(web);
     }
+
+    @Test
+    public void aMapPageShowsItsOwnAddress() throws Throwable {
+        TestServer.start();
+        mMain = home().get();
+        Intent office = route("/common/map?longitude=114.16&latitude=22.28&addressName=Office&addressDetail=Road");
+        route("/common/map?longitude=114.17&latitude=22.29&addressName=Pool&addressDetail=Lane");
+        assertEquals("Office", text(open(office).get(), R.id.pageTitleTv_pub_title_bar));
+    }
 }
