@@ -17,9 +17,11 @@ import com.welbelia.fun.interestclass.registerrecord.model.RegisterRecordDataMan
 import com.welbelia.fun.interestclass.registerrecord.model.bean.RegisterRecordBean;
 import com.welbelia.fun.interestclass.registerrecord.view.base.RegisterRecordBaseFragment;
 import com.welbelia.fun.interestclass.registerrecord.view.base.RegisterRecordBaseFragmentBuilder;
+import com.welbelia.utils.mvp.model.exception.ErrorCodeException;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.NoSuchElementException;
 
 import rx.Observable;
 import rx.Subscription;
@@ -90,7 +92,10 @@ public class RegisterRecordMultiListFragment extends RegisterRecordBaseFragment 
         }, new Action1<Throwable>() {
             @Override
             public void call(Throwable t) {
-                mReachEnd = true;
+                // No more records ends the paging; any other error is shown and a later scroll tries again.
+                mReachEnd = t instanceof NoSuchElementException || t instanceof ErrorCodeException
+                        && ((ErrorCodeException) t).getRequestStatus().getStateCode() == 2003;
+                if (!mReachEnd) showInfo(R.string.util_toast_failed_get_data);
             }
         });
     }
