@@ -105,6 +105,27 @@ public class RegisterRecordActivityTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
+    @Test
+    public void aRowMarkedAsVisitorStaysAVisitorWhenAnotherRowIsAdded() throws Exception {
+        RegisterRecordActivity form = creator("601");
+        RecyclerView rows = form.findViewById(R.id.other_applier_rv_registerrecord_creator);
+        idle(1000);
+        form.findViewById(R.id.add_applier_img_registerrecord_creator).performClick();
+        idle(1000);
+        layout(form.getWindow().getDecorView());
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ApplicantIsParticipationTv_register_applier_item_list).performClick();
+        idle(0);
+        android.support.v7.app.AlertDialog type = (android.support.v7.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        String visitor = type.getListView().getAdapter().getItem(1).toString();
+        type.getListView().performItemClick(null, 1, 1);
+        idle(1000);
+        form.findViewById(R.id.add_applier_img_registerrecord_creator).performClick();
+        idle(1000);
+        layout(form.getWindow().getDecorView());
+        assertEquals(2, rows.getAdapter().getItemCount());
+        assertEquals(visitor, ((TextView) rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.ApplicantIsParticipationTv_register_applier_item_list)).getText().toString());
+    }
+
     private static RegisterRecordActivity creator(String courseId) throws Exception {
         RegisterRecordActivity.startRegisterRecordCreator(RuntimeEnvironment.getApplication(), courseId);
         RegisterRecordActivity form = (RegisterRecordActivity) open(next()).get();
