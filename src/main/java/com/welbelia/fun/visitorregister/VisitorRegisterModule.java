@@ -25,7 +25,7 @@ public class VisitorRegisterModule {
     /**
      * Created lazily on the first getInstance call and never replaced afterwards.
      */
-    private static VisitorRegisterModule sRegisterRecordModule;
+    private static volatile VisitorRegisterModule sRegisterRecordModule;
 
     private Context mContext;
     private ServerOption mBgServerOption;
