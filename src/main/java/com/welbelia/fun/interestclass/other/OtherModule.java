@@ -14,7 +14,7 @@ import java.util.Locale;
  */
 public class OtherModule {
 
-    private static OtherModule sOtherModule;
+    private static volatile OtherModule sOtherModule;
     private Context mContext;
     private ServerOption mBgServerOption;
     private AppMerchantEstateInterface mEstate;
