@@ -25,7 +25,10 @@ public class GetDateSurplusPresenter extends BasePresenter<GetDateSurplusView>
 
         // 数据请求及显示更新至View层
         final OtherServerInterface.GetDateSurplusArg arg= new OtherServerInterface.GetDateSurplusArg(date);
-        // Kept so detachView can cancel the request.
+        // Kept so detachView or a later date can cancel the request.
+        if(null!=mSubscription&&!mSubscription.isUnsubscribed()){
+            mSubscription.unsubscribe();
+        }
         mSubscription = getView().showUserLoginUiAction().flatMap(new Func1<UserInterface, Observable<ResultBean>>()
         {
             @Override
