@@ -326,8 +326,8 @@ public class RegisterRecordHomeFragment extends RegisterRecordBaseFragment
         // Each status measures the visit window against a different moment. Status 1 uses the
         // current server time, status 3 uses the operation time, and statuses 2 and 4 use the
         // visitor time. All three branches share the same four rules: before the start, between
-        // start and end, after the end on the same day of year, and after the end on a later day
-        // of year. For example, with an end of 18:00, 20:00 on the same day counts as late and any
+        // start and end, after the end on the same day, and after the end on a later day. For
+        // example, with an end of 18:00, 20:00 on the same day counts as late and any
         // time the next day counts as expired.
         if (mVisitorItem.getDataStatus() == 1 ) {//1：待访问
             boolean before = recordBean.getCurrentServerTime().toDate().before(recordBean.getVisitorStartTime().toDate());
@@ -339,15 +339,15 @@ public class RegisterRecordHomeFragment extends RegisterRecordBaseFragment
             DateTime currentServerTime = new DateTime(mVisitorItem.getOpertaionTime());
             boolean before = currentServerTime.toDate().before(recordBean.getVisitorStartTime().toDate());
             boolean onVisite = currentServerTime.toDate().after(recordBean.getVisitorStartTime().toDate()) && currentServerTime.toDate().before(recordBean.getVisitorEndTime().toDate());
-            boolean lateVisite =  currentServerTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && currentServerTime.getDayOfYear() == recordBean.getVisitorEndTime().getDayOfYear();
-            boolean overdueVisite = currentServerTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && currentServerTime.getDayOfYear() > recordBean.getVisitorEndTime().getDayOfYear();
+            boolean lateVisite =  currentServerTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && currentServerTime.toLocalDate().isEqual(recordBean.getVisitorEndTime().toLocalDate());
+            boolean overdueVisite = currentServerTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && currentServerTime.toLocalDate().isAfter(recordBean.getVisitorEndTime().toLocalDate());
             setVisiteTimeStatus(mVisitorStateTv, before, onVisite, lateVisite, overdueVisite);
         } else { //2：已放行 4：已登记
             DateTime currentServerTime = new DateTime(mVisitorItem.getVisitorTime());
             boolean before = currentServerTime.toDate().before(recordBean.getVisitorStartTime().toDate());
             boolean onVisite = currentServerTime.toDate().after(recordBean.getVisitorStartTime().toDate()) && currentServerTime.toDate().before(recordBean.getVisitorEndTime().toDate());
-            boolean lateVisite =  currentServerTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && currentServerTime.getDayOfYear() == recordBean.getVisitorEndTime().getDayOfYear();
-            boolean overdueVisite = currentServerTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && currentServerTime.getDayOfYear() > recordBean.getVisitorEndTime().getDayOfYear();
+            boolean lateVisite =  currentServerTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && currentServerTime.toLocalDate().isEqual(recordBean.getVisitorEndTime().toLocalDate());
+            boolean overdueVisite = currentServerTime.toDate().after(recordBean.getVisitorEndTime().toDate()) && currentServerTime.toLocalDate().isAfter(recordBean.getVisitorEndTime().toLocalDate());
             setVisiteTimeStatus(mVisitorStateTv, before, onVisite, lateVisite, overdueVisite);
         }
         // The pass record header, operation row and record list appear only for status 2 (passed)
