@@ -1255,7 +1255,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
         public static Builder newAdditionInstance(){
             // Builder(Parcel) is the only single-argument constructor, so a null argument resolves
             // to it, and mRegisterRecordId stays null.
-            return new Builder(null);
+            return new Builder(null, null);
         }
 
         public static final Creator<Builder> CREATOR = new Creator<Builder>() {
