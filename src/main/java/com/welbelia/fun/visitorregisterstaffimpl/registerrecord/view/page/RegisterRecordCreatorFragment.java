@@ -668,7 +668,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
         }
 
         public static Builder newAdditionInstance() {
-            return new Builder(null);
+            return new Builder(null, null);
         }
 
         @Override
