@@ -17,8 +17,11 @@ public class VisitorRegisterAppPage {
      * @return true = 请求模块访客预约 false = 请求的是其它模块
      */
     public static boolean isVisitorRegisterModulePage(Uri page) {
-        // The page must have a path. Switching on a null String throws NullPointerException.
+        // A page without a path (null) is not this module's; a null String switch would throw.
         String path = page.getPath();
+        if (path == null) {
+            return false;
+        }
         // Matches the exact path only, e.g. "/VisitorRegister/VisitorRegisterHome". Query
         // parameters are ignored, and an extra trailing segment or slash is not matched.
         switch (path) {
