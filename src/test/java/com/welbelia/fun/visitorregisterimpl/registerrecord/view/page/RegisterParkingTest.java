@@ -87,6 +87,29 @@ public class RegisterParkingTest {
         assertEquals(2, records.getAdapter().getItemCount());
     }
 
+    @Test
+    public void anotherDayDropsTheChosenTimeSlot() throws Exception {
+        RegisterRecordActivity home = home(mApp, 1);
+        home.findViewById(R.id.visitorSubmitLL_main_fragment).performClick();
+        RegisterRecordActivity form = next(home, RegisterRecordActivity.class);
+        until(() -> ((ViewAnimator) form.findViewById(R.id.viewAnimator_visitor_register_fragment_submit_4_visitor_parking)).getDisplayedChild() == 0);
+        Dialog slots = slots(form, DateTime.now().plusDays(1));
+        click(((RecyclerView) slots.findViewById(R.id.rv_select_dialog_select)).getChildAt(0));
+        click(slots.findViewById(R.id.commit_select));
+        TextView time = form.findViewById(R.id.timeSlotTv_visitor_register_fragment_submit_4_visitor_parking);
+        assertEquals("09:00 - 12:00", time.getText().toString());
+
+        DateTime other = DateTime.now().plusDays(2);
+        click(form.findViewById(R.id.dateLl_visitor_register_fragment_submit_4_visitor_parking));
+        pickDate(form, other);
+        TextView date = form.findViewById(R.id.dateTv_visitor_register_fragment_submit_4_visitor_parking);
+        until(() -> other.toString("yyyy-MM-dd").equals(date.getText().toString()));
+        RecyclerView rows = form.findViewById(R.id.recyclerView_visitor_register_fragment_submit_4_visitor_parking);
+        ((EditText) rows.getChildAt(0).findViewById(R.id.visitorNameTv_visitor_register_fragment_submit_item_4_visitor_parking)).setText("Ng Ka Ho");
+        assertEquals("", time.getText().toString());
+        assertFalse(form.findViewById(R.id.SubmitTv_visitor_register_fragment_submit_4_visitor_parking).isEnabled());
+    }
+
     /** Picks the day on the parking form and opens that day's time slots. */
     private Dialog slots(RegisterRecordActivity form, DateTime day) throws Exception {
         // the date row needs the car park info, which comes on its own request with no sign on the page
