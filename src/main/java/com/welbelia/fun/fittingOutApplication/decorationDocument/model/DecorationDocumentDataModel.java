@@ -187,9 +187,11 @@ public class DecorationDocumentDataModel extends BaseBuzObjDataManager<
                 Type utilBeanListType = new TypeToken<ArrayList<DecorationDocumentBean>>() {
                 }.getType();
                 ArrayList<DecorationDocumentBean> resultList = gson.fromJson(s, utilBeanListType);
-                // Expects a JSON array and keeps only its first element. An empty array throws
-                // IndexOutOfBoundsException, and empty input, parsed to null, throws
-                // NullPointerException.
+                // Expects a JSON array and keeps only its first element. An empty array or empty
+                // input gives null, which the validity check treats as invalid data.
+                if (resultList == null || resultList.isEmpty()) {
+                    return null;
+                }
                 return resultList.get(0);
             }
         };
