@@ -215,8 +215,8 @@ public class DecorationApplicationDataModel
     }
 
     /**
-     * Only the first array element is returned. An empty array makes get(0) throw, and a null
-     * parse fails the validity check below.
+     * Only the first array element is returned. An empty array or a null parse gives null, which
+     * fails the validity check below.
      */
     public Observable<DecorationApplicationBean> getOtherDecorationApplicationObservable(String orderNumber) {
         return new ModelSource<DecorationApplicationBean>(getContext()
@@ -225,7 +225,7 @@ public class DecorationApplicationDataModel
                 , (jsonResultStr) -> {
                     ArrayList<DecorationApplicationBean> apps = new Gson().fromJson(jsonResultStr, new TypeToken<ArrayList<DecorationApplicationBean>>() {
                     }.getType());
-                    return apps.get(0);
+                    return apps == null || apps.isEmpty() ? null : apps.get(0);
                 })
                 .setIsDataValidFun((decorationApplicationBean -> decorationApplicationBean != null))
                 .setPreHandleErrorcodeFunc(ServerResultErrorCodePreHandler.createPreHandleErrorcodeFunc())
