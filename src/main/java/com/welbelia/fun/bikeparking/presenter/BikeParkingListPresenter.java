@@ -41,6 +41,8 @@ public class BikeParkingListPresenter extends BasePresenter<BikeParkingListView>
         if (mBikeParkingBeanList == null)
             getView().showLoadingBikeParkingListUi();
 
+        if (mSubscription != null && !mSubscription.isUnsubscribed())
+            mSubscription.unsubscribe();
         mSubscription = BikeParkingDataManager.sBikeParkingDataModel.getBuzObjListObservable(mGetBuzObjListArg)
                 .setDefaultCreator(new Func1<HttpRequestable, Observable<List<BikeParkingBean>>>() {
                     @Override
