@@ -12,7 +12,9 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.google.gson.JsonObject;
 import com.welbelia.fun.fittingOutApplication.R;
+import com.welbelia.fun.fittingOutApplication.decorationapplication.model.DecorationApplicationDataManager;
 import com.welbelia.hongkong.wheelock.savannah.pub.view.page.activity.WebViewActivity;
 import com.welbelia.testutil.TestServer;
 
@@ -187,6 +189,29 @@ public class DecorationApplicationClientActivityTest {
         category.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertTrue(ready.findViewById(R.id.bt_add).isClickable());
+    }
+
+    @Test
+    public void confirmingTheCategoryDialogUntouchedKeepsTheStoredCategory() throws Exception {
+        DecorationApplicationClientActivity home = openUnitHome();
+        home.findViewById(R.id.NewApplicationBtn_decorationapplication_client_fragment_list).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        // the new application already has a category stored, as one saved on an earlier visit
+        for (JsonObject order : TestServer.table("Order")) {
+            order.addProperty("BasicDataId", "22");
+            order.addProperty("BasicDataName", "Electrical works");
+        }
+        // the new application's id was another test's too, whose detail the app still holds
+        DecorationApplicationDataManager.destroyAllCache();
+        DecorationApplicationClientActivity form = open(shadowOf(home).getNextStartedActivity());
+        TextView category = form.findViewById(R.id.tv_spinner);
+        waitFor(() -> ((Spinner) form.findViewById(R.id.spinner_view)).getAdapter() != null
+                && "Electrical works".equals(category.getText().toString()));
+        category.performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Electrical works", category.getText().toString());
     }
 
     /** Follows the e-form page's link as its web view would; gives where the server sends the page on. */
