@@ -47,7 +47,10 @@ public class DefectStateListPresenter extends BasePresenter<RepairStateListView>
             getView().showLoadingRepairStateListUi();
         }
 
-        // Each call replaces mSubscription, so detachView only unsubscribes the latest request.
+        // An earlier request still running is cancelled, so its late result cannot replace this one.
+        if (mSubscription != null && !mSubscription.isUnsubscribed()) {
+            mSubscription.unsubscribe();
+        }
         mSubscription = DefectStateDataManager.sDefectStateDataModel.getRepairStateListObservable(mAppStaffRole)
                 .subscribe(new Action1<List<RepairStateBean>>() {
                     public void call(List<RepairStateBean> sampleBeansList) {
