@@ -7,6 +7,7 @@ import android.webkit.WebView;
 import android.widget.TextView;
 import android.widget.ViewAnimator;
 
+import com.google.gson.JsonObject;
 import com.welbelia.Module.bean.UserInterface;
 import com.welbelia.fun.handover.HandoverLogin;
 import com.welbelia.fun.handover.creator.followUpList.defect.DefectCreatorActivity;
@@ -76,6 +77,19 @@ public class FulOtherPagesTest {
         assertEquals(2, photos.getAdapter().getItemCount());
 
         waitFor(reportList("601"), 2);
+    }
+
+    @Test
+    public void aReportWithAnEmptyAddTimeShowsNoTime() throws Throwable {
+        for (JsonObject m : TestServer.table("Matter"))
+            if ("604".equals(m.get("MatterId").getAsString()))
+                m.getAsJsonArray("AfterCSMalfunctionImageRemark").get(0).getAsJsonObject().addProperty("AddTime", "");
+        ViewAnimator va = reportList("604");
+        waitFor(va, 0);
+        RecyclerView rv = va.findViewById(R.id.list_rv_ful_fragment_owner_report_list);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1000, 4000);
+        assertEquals("", ((TextView) rv.getChildAt(0).findViewById(R.id.addTimeTv_ful_defect_item_owner_report)).getText().toString());
     }
 
     @Test
