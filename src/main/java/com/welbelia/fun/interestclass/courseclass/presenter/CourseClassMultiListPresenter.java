@@ -111,7 +111,7 @@ public class CourseClassMultiListPresenter extends BasePresenter<CourseClassMult
 
         // The login UI comes first; the page request starts only after it emits a user, and that
         // user is set on the argument before the request.
-        mSubscription = ((CourseClassMultiListView)getView())
+        mSubscription = getView()
                 .showUserLoginUiAction() // 弹出 登录注册页面
                 .flatMap(new Func1<UserInterface, Observable<List<CourseClassBean>>>() {
                     @Override

@@ -112,7 +112,7 @@ public class CourseUserMultiListPresenter extends BasePresenter<CourseUserMultiL
                 = new CourseUserServerInterface.GetCourseUserMultiListArg(mCourseUserStatusId);
         // The login step supplies the user and the page request runs only after it. wArg is shared
         // with that step and gets its user set there.
-        mSubscription = ((CourseUserMultiListView) getView()).showUserLoginUiAction()
+        mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<List<CourseUserBean>>>() {
                     @Override
                     public Observable<List<CourseUserBean>> call(UserInterface wUserInf) {

@@ -56,7 +56,7 @@ public class CourseUserOperationPresenter extends BasePresenter<CourseUserOperat
         // Shown before the login step, so the dialog covers both the login prompt and the request.
         showLoadingDialog();
 
-        mSubscription = ((CourseUserOperationsView) getView()).showUserLoginUiAction()
+        mSubscription = getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<ResultBean>>() {
                     @Override
                     public Observable<ResultBean> call(UserInterface wUserInf) {

@@ -125,7 +125,7 @@ public class DecorationDocumentCreatorFragment extends DecorationDocumentBaseFra
     mViewAnimator = (ViewAnimator) view.findViewById(R.id.viewAnimator_decorationdocument_client_fragment_creator);
     mFailTv = (TextView) view.findViewById(R.id.failTv_decorationdocument_client_fragment_creator);
     mEmptyTv = (TextView) view.findViewById(R.id.emptyTv_decorationdocument_client_fragment_creator);
-    mSubmitBtn = (View) view.findViewById(R.id.SubmitBtn_decorationdocument_client_fragment_creator);
+    mSubmitBtn = view.findViewById(R.id.SubmitBtn_decorationdocument_client_fragment_creator);
   }
 
   private void initUI() {

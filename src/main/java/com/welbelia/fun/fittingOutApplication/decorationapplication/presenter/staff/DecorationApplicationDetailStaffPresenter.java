@@ -108,7 +108,7 @@ public class DecorationApplicationDetailStaffPresenter extends BasePresenter<Dec
         // argument before the detail request is made. With flatMap, each user the login observable
         // emits starts its own fetch.
         mSubscription =
-                ((DecorationApplicationDetailView)getView()).showUserLoginUiAction()
+                getView().showUserLoginUiAction()
                 .flatMap(new Func1<UserInterface, Observable<DecorationApplicationBean>>() {
                     @Override
                     public Observable<DecorationApplicationBean> call(UserInterface user) {

@@ -148,7 +148,7 @@ public class CourseRegisterLayout {
         public void onBindViewHolder(RegisterApplierVh holder, int position) {
             // Every element of the applier list must be an ApplierBean, or this cast throws
             // ClassCastException.
-            ApplierBean applierListBean = (ApplierBean) mArg.getApplierBeans().get(position);
+            ApplierBean applierListBean = mArg.getApplierBeans().get(position);
             holder.mAgeTv.setText(applierListBean.getAge());
             if (InterestClassModule.getInstance().isMultiProperty()) {
                 holder.mAgeTitle.setText(mArg.getBookTypeQuantifier() == 0 ?

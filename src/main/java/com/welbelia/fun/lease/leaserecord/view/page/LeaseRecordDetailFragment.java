@@ -344,7 +344,7 @@ public class LeaseRecordDetailFragment extends LeaseRecordBaseFragment implement
         // The colour resource is resolved through the skin library, so the text follows the active
         // skin.
         int lColor = SkinCompatResources.getColor(getContext(), lInteger);
-        mStatusTv.setTextColor((int) lColor);
+        mStatusTv.setTextColor(lColor);
 
 
         mLeaseRecordRv.setLayoutManager(new AutoLinearLayoutManager(getContext()));

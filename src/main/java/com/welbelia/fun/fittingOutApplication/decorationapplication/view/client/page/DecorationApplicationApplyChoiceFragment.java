@@ -491,12 +491,11 @@ public class DecorationApplicationApplyChoiceFragment extends DecorationApplicat
 
     @Override
     public void showGetElectronicQuestionListSuccUi(OtherServerInterface.GetElectronicQuestionListArg arg, GetElectronicQuestionListResultBean resultBean) {
-        // Only the first question's web content is opened; the element is cast to
-        // ElectronicQuestionBean.
+        // Only the first question's web content is opened.
         if (resultBean.getElectronicQuestionBeans().isEmpty()) {
             return;
         }
-        getContainerView().getAppPageStarterPresenter().startAppPage(((ElectronicQuestionBean) resultBean.getElectronicQuestionBeans().get(0)).getWebContent());
+        getContainerView().getAppPageStarterPresenter().startAppPage(resultBean.getElectronicQuestionBeans().get(0).getWebContent());
     }
 
     @Override

@@ -121,7 +121,7 @@ public class DecorationApplicationDetailTabFragment extends DecorationApplicatio
          * and callers read fields from the result without checking.
          */
         public static PageArg getPageArg(Bundle bundle) {
-            String jsonStr = (String) bundle.getString(PageArg.ARG_JsonStr);
+            String jsonStr = bundle.getString(PageArg.ARG_JsonStr);
             return new Gson().fromJson(jsonStr, PageArg.class);
         }
 

@@ -99,7 +99,7 @@ public class DecorationApplicationListPageTabFragment extends DecorationApplicat
         private static final String ARG_JsonStr = "ARG_JsonStr";
 
         public static PageArg getPageArg(Bundle bundle) {
-            String jsonStr = (String) bundle.getString(PageArg.ARG_JsonStr);
+            String jsonStr = bundle.getString(PageArg.ARG_JsonStr);
             return new Gson().fromJson(jsonStr, PageArg.class);
         }
 

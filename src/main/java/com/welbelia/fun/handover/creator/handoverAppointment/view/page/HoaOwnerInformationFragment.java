@@ -1489,7 +1489,7 @@ public class HoaOwnerInformationFragment
             holder.mShuttleBusPeopleCntSpinner.setAdapter(simpleArrayAdapter);
             // A stored count n selects index n - 1, so a count of 1 selects "1". A count outside
             // the list leaves the spinner's default selection.
-            int shuttleBusPeopleCntIndex = (int) (handoverFeederVehicleBean.getShuttleBusPeopleCntStr() - 1);
+            int shuttleBusPeopleCntIndex = handoverFeederVehicleBean.getShuttleBusPeopleCntStr() - 1;
             if (shuttleBusPeopleCntIndex < limitQuantityX && shuttleBusPeopleCntIndex >= 0) {
                 holder.mShuttleBusPeopleCntSpinner.setSelection(shuttleBusPeopleCntIndex);
             }

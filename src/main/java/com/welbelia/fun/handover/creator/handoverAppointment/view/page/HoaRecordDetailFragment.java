@@ -203,7 +203,7 @@ public class HoaRecordDetailFragment extends HoaBaseFragment<HoaRecordDetailView
                 // arrives in showHouseSettingUi, which is the only place the change and cancel
                 // buttons get their state and listeners.
                 if (hui != null) {
-                    ((HoaRecordDetailPresenter) presenter).getHoaHouseSettingPresenter().getHouseSetting(hui,
+                    presenter.getHoaHouseSettingPresenter().getHouseSetting(hui,
                             handoverHouseRecord.getHandoverHouseDate());
                     final String lFloorPlan = hui.getFloorPlan();
                     // The floor plan counts only when it is neither the NA marker string nor
@@ -431,7 +431,7 @@ public class HoaRecordDetailFragment extends HoaBaseFragment<HoaRecordDetailView
                     return;
                 }
                 getContainerView().showHoaSelection4Reserve(getActivity(), HoaRecordDetailFragment.this,
-                        ((HoaRecordDetailPresenter) presenter).getHandoverAppointmentRecord())
+                        presenter.getHandoverAppointmentRecord())
                         .subscribe(new Action1<Result<HoaRecordDetailFragment>>() {
                             @Override
                             public void call(Result<HoaRecordDetailFragment> activityResult) {
@@ -439,7 +439,7 @@ public class HoaRecordDetailFragment extends HoaBaseFragment<HoaRecordDetailView
                                 // the captured fragment. The instance that started the request may
                                 // have been replaced while the other screen was open.
                                 if (activityResult.resultCode() == Activity.RESULT_OK) {
-                                    ((HoaRecordDetailPresenter) activityResult.targetUI().presenter).getApplySuccRecordDetail();
+                                    activityResult.targetUI().presenter.getApplySuccRecordDetail();
                                 }
                             }
                         }, new Action1<Throwable>() {
@@ -501,7 +501,7 @@ public class HoaRecordDetailFragment extends HoaBaseFragment<HoaRecordDetailView
                 .setPositiveButton(R.string.util_text_confirm, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        ((HoaRecordDetailPresenter) presenter).getHoaCancelBookPresenter().cancelBookHoa(hoaUserInterface.getUserToken(),
+                        presenter.getHoaCancelBookPresenter().cancelBookHoa(hoaUserInterface.getUserToken(),
                                 hoaUserInterface.getUserId(), handoverHouseRecordId);
                     }
                 })

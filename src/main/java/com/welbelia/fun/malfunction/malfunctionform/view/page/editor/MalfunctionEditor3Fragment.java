@@ -479,7 +479,7 @@ public class MalfunctionEditor3Fragment extends MalfunctionBaseFragment<Malfunct
         SysRes.setVisibleOrGone(mRecordVoiceBtn, !isVisible);
         SysRes.setVisibleOrGone(mRLRecordVoiceBtn, !isVisible);
         // Showing or hiding the voice controls also refreshes the submit button's enabled state.
-        mSubmitBtn.setEnabled(((MalfunctionEditor3Presenter)presenter).isNextEnable());
+        mSubmitBtn.setEnabled(presenter.isNextEnable());
     }
 
     @Override
@@ -512,7 +512,7 @@ public class MalfunctionEditor3Fragment extends MalfunctionBaseFragment<Malfunct
                             // to that target and hides the field.
                             MalfunctionEditor3Fragment page = result.targetUI();
 
-                            MalfunctionEditor3Presenter presenter = (MalfunctionEditor3Presenter) page.presenter;
+                            MalfunctionEditor3Presenter presenter = page.presenter;
                             presenter.reSetMalItemDataAndView(index, malItemBean);
                         }
                     }

@@ -111,8 +111,8 @@ public class DefectCSPropertyListFragment extends DefectBaseFragment implements 
         mEmptyTv = (TextView) view.findViewById(R.id.emptyTv_defect_fragment_cs_property_list);
         mCommercialBuildingRv = (RecyclerView) view.findViewById(R.id.commercial_buildingRv_defect_fragment_cs_property_list);
         mShoppingMallRv = (RecyclerView) view.findViewById(R.id.shopping_mallRv_defect_fragment_cs_property_list);
-        mCommercialBuildingTab = (View) view.findViewById(R.id.commercial_buildingTab_defect_fragment_cs_property_list);
-        mShoppingMallTab = (View) view.findViewById(R.id.shopping_mallTab_defect_fragment_cs_property_list);
+        mCommercialBuildingTab = view.findViewById(R.id.commercial_buildingTab_defect_fragment_cs_property_list);
+        mShoppingMallTab = view.findViewById(R.id.shopping_mallTab_defect_fragment_cs_property_list);
     }
 
     private void initUI() {

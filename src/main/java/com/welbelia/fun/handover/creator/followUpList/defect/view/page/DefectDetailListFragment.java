@@ -374,7 +374,7 @@ public class DefectDetailListFragment extends RepairBaseFragment<RepairDetailVie
         mDefectTypeViewAnimator.setDisplayedChild(1);
         // Both a null list and a size of zero or less fall back to the empty child (2). Child 0
         // holds the loaded content.
-        if( ((DefectDetailPresenter)presenter).getFulMatterList()==null || presenter.getDefectBeanListSize() <=0){
+        if( presenter.getFulMatterList()==null || presenter.getDefectBeanListSize() <=0){
             mViewAnimator.setDisplayedChild(2);
         }else{
             mViewAnimator.setDisplayedChild(0);
@@ -662,7 +662,7 @@ public class DefectDetailListFragment extends RepairBaseFragment<RepairDetailVie
 
                     // Any submit key other than 1 opens the submit-way detail. Key 1 opens the FOA
                     // selection with the defect id from the fragment arguments.
-                    if( ((DefectDetailPresenter)presenter).getDefectBean().getSubmitKey() != 1  ){
+                    if( presenter.getDefectBean().getSubmitKey() != 1  ){
                         getContainerView().showDefectSubmitWayDetail(getActivity());
                     }else{
                         String defectId = getArguments().getString(ARG_DefectId);
@@ -754,7 +754,7 @@ public class DefectDetailListFragment extends RepairBaseFragment<RepairDetailVie
                         // Reload through the instance carried by the result, not the fragment that
                         // started the request, for the same reason as the other result handlers.
                         DefectDetailListFragment defectDetailListFragment = result.targetUI();
-                         ((DefectDetailPresenter) defectDetailListFragment.presenter).updateRepairDetail();
+                         defectDetailListFragment.presenter.updateRepairDetail();
                     }
                 }, new Action1<Throwable>() {
                     @Override

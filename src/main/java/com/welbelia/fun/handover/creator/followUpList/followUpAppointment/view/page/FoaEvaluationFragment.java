@@ -235,7 +235,7 @@ public class FoaEvaluationFragment
 
         // The presenter picks one of the three face drawables, passed in this order, for the
         // stored score type.
-        Integer scoreTypeKeys = ((FoaEvaluationPresenter) presenter)
+        Integer scoreTypeKeys = presenter
                 .getObj8ScoreType(R.drawable.handover_face_ic1, R.drawable
                                 .handover_face_ic2,
 

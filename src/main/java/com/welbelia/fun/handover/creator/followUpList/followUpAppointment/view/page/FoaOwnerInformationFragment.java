@@ -208,8 +208,8 @@ public class FoaOwnerInformationFragment extends
 
 
         mToolBarManager.setTitle(R.string.fua_Owner_Information);
-        mLayoutInflater = ((LayoutInflater) LayoutInflater
-                .from(getActivity()));
+        mLayoutInflater = LayoutInflater
+                .from(getActivity());
         // The owner name is limited by byte count, 60 bytes, not by character count.
         mOwnerNameEt.setBytesLimit(60);
     }

@@ -445,7 +445,7 @@ public class FormMailActivity extends AppBaseActivity implements DecorationAppli
                 this.tv_name = (TextView) itemView.findViewById(R.id.tv_name);
                 this.iv_ok = (ImageView) itemView.findViewById(R.id.iv_ok);
                 this.tv_name_type = (TextView) itemView.findViewById(R.id.tv_name_type);
-                this.ll_name_type = (View) itemView.findViewById(R.id.ll_name_type);
+                this.ll_name_type = itemView.findViewById(R.id.ll_name_type);
 
             }
         }
