@@ -163,8 +163,6 @@ public class DRManageCompleteMultiListFragment extends DRManageCompleteBaseFragm
             mDRManageCompleteListAdapter.notifyDataSetChanged();
         }
         mViewAnimator.setDisplayedChild(0);
-        mSmartRefreshLayout.finishRefresh();
-        mSmartRefreshLayout.finishLoadMore();
     }
 
     @Override
@@ -183,15 +181,11 @@ public class DRManageCompleteMultiListFragment extends DRManageCompleteBaseFragm
     @Override
     public void showEmptyDRManageCompleteListUi() {
         mViewAnimator.setDisplayedChild(2);
-        mSmartRefreshLayout.finishRefresh();
-        mSmartRefreshLayout.finishLoadMore();
     }
 
     @Override
     public void showFailDRManageCompleteListUi() {
         mViewAnimator.setDisplayedChild(3);
-        mSmartRefreshLayout.finishRefresh();
-        mSmartRefreshLayout.finishLoadMore();
     }
 
     public class DRManageCompleteListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
