@@ -190,30 +190,28 @@ public class FulMatterListFragment extends FulBaseFragment implements FulMatterL
         if (mBottomSelectorPopDialog != null && mBottomSelectorPopDialog.isShowing()) {
             mBottomSelectorPopDialog.dismiss();
         }
-        {
-            String[] stringItems = {option1, option2};
-            mBottomSelectorPopDialog = new BottomSelectorPopDialog(getActivity(),
-                    stringItems, getResources().getColor(R.color.colorAccent));
-            mBottomSelectorPopDialog.setTopTitle(title);
-            mBottomSelectorPopDialog.setListener(new BottomSelectorPopDialog.Listener() {
-                @Override
-                public void onBtnItemClick(int postion) {
-                    // Option index 0 means edit, and every other index means delete.
-                    if (postion == 0) {
-                        selectListener.selectEdit();
-                    } else {
-                        selectListener.selectDelete();
-                    }
-
+        String[] stringItems = {option1, option2};
+        mBottomSelectorPopDialog = new BottomSelectorPopDialog(getActivity(),
+                stringItems, getResources().getColor(R.color.colorAccent));
+        mBottomSelectorPopDialog.setTopTitle(title);
+        mBottomSelectorPopDialog.setListener(new BottomSelectorPopDialog.Listener() {
+            @Override
+            public void onBtnItemClick(int postion) {
+                // Option index 0 means edit, and every other index means delete.
+                if (postion == 0) {
+                    selectListener.selectEdit();
+                } else {
+                    selectListener.selectDelete();
                 }
 
-                @Override
-                public void onCancelBtnClick() {
-                    selectListener.selectCancel();
-                }
-            }).show();
+            }
 
-        }
+            @Override
+            public void onCancelBtnClick() {
+                selectListener.selectCancel();
+            }
+        }).show();
+
     }
 
     @Override
