@@ -17,7 +17,6 @@ import rx.functions.Func1;
 
 public class GetIcPropertyListPresenter extends BasePresenter<GetIcPropertyListView> {
     private Subscription mSubscription;
-    private OtherServerInterface.GetIcPropertyListArg mArg;
 
     /**
      * Loads the property list for the given class after the user login step, and shows only
@@ -28,10 +27,8 @@ public class GetIcPropertyListPresenter extends BasePresenter<GetIcPropertyListV
             return;
         }
 
-        // Also stored in a field, but each call's callbacks use their own local arg when passing it
-        // to the view.
+        // Each call's callbacks pass their own arg to the view.
         final OtherServerInterface.GetIcPropertyListArg arg = new OtherServerInterface.GetIcPropertyListArg(icClassSeq);
-        mArg = arg;
 
         // The dialog is shown before the login step, and each handler below dismisses it.
         this.showLoadingDialog();
