@@ -779,7 +779,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
             }
 
             lHolder.mNameTv.removeTextChangedListener(lHolder.mNameWatcher);
-            userNameTextWatcher = new TextWatcher() {
+            lHolder.mNameWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -798,13 +798,12 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
 
                 }
             };
-            lHolder.mNameTv.addTextChangedListener(userNameTextWatcher);
-            lHolder.mNameWatcher = userNameTextWatcher;
+            lHolder.mNameTv.addTextChangedListener(lHolder.mNameWatcher);
             lHolder.mNameTv.setMode2CalculateStringLength();
             lHolder.mNameTv.setBytesLimit(50);
 
             lHolder.mIdCardNumber.removeTextChangedListener(lHolder.mIdCardNumberWatcher);
-            idCardNumberTextWatcher = new TextWatcher() {
+            lHolder.mIdCardNumberWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -821,13 +820,12 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
 
                 }
             };
-            lHolder.mIdCardNumber.addTextChangedListener(idCardNumberTextWatcher);
-            lHolder.mIdCardNumberWatcher = idCardNumberTextWatcher;
+            lHolder.mIdCardNumber.addTextChangedListener(lHolder.mIdCardNumberWatcher);
 
             lHolder.mTelPhoneTv.setMode2CalculateStringLength();
             lHolder.mTelPhoneTv.setBytesLimit(15);
             lHolder.mTelPhoneTv.removeTextChangedListener(lHolder.mTelPhoneWatcher);
-            telPhoneTextWatcher = new TextWatcher() {
+            lHolder.mTelPhoneWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -845,8 +843,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
 
                 }
             };
-            lHolder.mTelPhoneTv.addTextChangedListener(telPhoneTextWatcher);
-            lHolder.mTelPhoneWatcher = telPhoneTextWatcher;
+            lHolder.mTelPhoneTv.addTextChangedListener(lHolder.mTelPhoneWatcher);
 
             lHolder.mVisitorManager.setOnClickListener(new OnDebouncedClickListener() {
                 @Override
@@ -900,13 +897,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
             SysRes.setVisibleOrGone(lHolder.mVisitorTelPhoneStar, mIfNeedVisitorTelPhone);
         }
 
-        private TextWatcher userNameTextWatcher;
-
         private TextWatcher userPurposeTextWatcher;
-
-        private TextWatcher idCardNumberTextWatcher;
-
-        private TextWatcher telPhoneTextWatcher;
 
         /**
          * true stores IDType 1 and highlights the ID-card views. false stores 2 and highlights the
