@@ -258,8 +258,7 @@ public class RegisterRecordCreatorFragment extends RegisterRecordBaseFragment im
 
                 // Times earlier than now are blocked only when the chosen date falls on today's
                 // date. Any other date has no lower bound.
-                if (recordBean.getVisitorDate() == null || recordBean.getVisitorDate().getDayOfYear() != DateTime.now().getDayOfYear()
-                        || recordBean.getVisitorDate().getYear() != DateTime.now().getYear()) {
+                if (recordBean.getVisitorDate() == null || !recordBean.getVisitorDate().toLocalDate().equals(DateTime.now().toLocalDate())) {
 
                     minTime = null;
 
