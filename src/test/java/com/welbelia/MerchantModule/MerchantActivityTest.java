@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ToggleButton;
 
 import com.welbelia.hongkong.wheelock.savannah.fun.main.view.base.MainActivity;
 import com.welbelia.hongkong.wheelock.savannah.pub.view.page.activity.ZoomPictureActivity;
@@ -127,6 +128,9 @@ public class MerchantActivityTest {
         Activity none = route("apppage://local/hkOldMerchant/merchantDetail?merchantId=999");
         idle(1000);
         assertEquals("", desc(none).getText().toString());
+        ToggleButton favourite = (ToggleButton) none.findViewById(R.id.MerchantModule_MerchantDetail_toggleBtn_favourite);
+        favourite.performClick();
+        assertFalse(favourite.isChecked());
     }
 
     private Activity route(String uri) throws Exception {
