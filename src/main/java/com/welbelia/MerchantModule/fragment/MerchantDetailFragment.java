@@ -142,11 +142,17 @@ public class MerchantDetailFragment extends BaseModuleFragment {
                 .setOnReceiveHttpResultListener(new OnReceiveHttpSuccResultListener(getActivity()) {
                     @Override
                     public void OnReceiveSuccHttpResult(String requestTag, String response) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         afterGetShopDetailsV2(response);
                     }
 
                     @Override
                     public void OnReceiveFailHttpResult(String requestTag, String response) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         Toast.Short(getActivity(), getActivity().getString(R.string.util_toast_network_fail));
                     }
                 }).start();
