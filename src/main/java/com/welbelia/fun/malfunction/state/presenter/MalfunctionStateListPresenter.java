@@ -37,11 +37,11 @@ public class MalfunctionStateListPresenter extends BasePresenter<MalfunctionStat
 
     public void updateRepairStateList() {
 
-        String titleString = getTitleString(mAppStaffRole);
-        getView().showTitleUi(titleString);
-
         if (!isViewAttached())
             return;
+
+        String titleString = getTitleString(mAppStaffRole);
+        getView().showTitleUi(titleString);
 
         // The loading UI appears only before the first load. On a reload the old list stays until
         // new data arrives.
