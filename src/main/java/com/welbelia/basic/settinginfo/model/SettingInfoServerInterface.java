@@ -321,7 +321,7 @@ public class SettingInfoServerInterface {
         @Override
         public String getMethodName() {
             L.showMethodPathInLogCat4Req(this);
-            return "GetEstateList";
+            return "GetSettingInfoList";
         }
 
         @Override
