@@ -227,7 +227,7 @@ public class BikeParkingServerInterface {
 		@Override
 		public String getMethodName() {
 			L.showMethodPathInLogCat4Req(this);
-			return "GetEstateList";
+			return "GetBikeParkingList";
 		}
 
 		@Override
