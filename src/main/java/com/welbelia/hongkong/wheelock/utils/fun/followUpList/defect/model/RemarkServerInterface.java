@@ -262,11 +262,13 @@ public class RemarkServerInterface {
         private RemarkBean mRemarkBean;
 
 
-        public UploadRemarkArg(RemarkBean remarkBean) {
+        public UploadRemarkArg(UserInterface user, RemarkBean remarkBean) {
+            mUser = user;
+            mRemarkBean = remarkBean;
         }
 
-        public UploadRemarkArg(String email) {
-
+        public UploadRemarkArg(UserInterface user, String email) {
+            mUser = user;
         }
 
         public UserInterface getUser() {
