@@ -191,12 +191,13 @@ public class BuildingServerInterface {
         private BuildingBean mBuildingBean;
         private UserInterface mUser;
 
-        public UploadBuildingArg(String buildingBean) {
-
+        public UploadBuildingArg(UserInterface user, String buildingBean) {
+            mUser = user;
         }
 
-        public UploadBuildingArg(BuildingBean buildingBean) {
-
+        public UploadBuildingArg(UserInterface user, BuildingBean buildingBean) {
+            mUser = user;
+            mBuildingBean = buildingBean;
         }
 
         public UserInterface getUser() {
