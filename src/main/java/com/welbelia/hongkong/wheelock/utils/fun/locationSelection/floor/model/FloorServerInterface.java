@@ -121,11 +121,13 @@ public class FloorServerInterface {
         private UserInterface mUser;
         private FloorBean mFloorBean;
 
-        public UploadFloorArg(String id) {
-
+        public UploadFloorArg(UserInterface user, String id) {
+            mUser = user;
         }
 
-        public UploadFloorArg(FloorBean floorBean) {
+        public UploadFloorArg(UserInterface user, FloorBean floorBean) {
+            mUser = user;
+            mFloorBean = floorBean;
         }
 
         public UserInterface getUser() {
