@@ -269,11 +269,13 @@ public class UnitServerInterface {
         private UserInterface mUser;
         private UnitBean mUnitBean;
 
-        public UploadUnitArg(String id) {
-
+        public UploadUnitArg(UserInterface user, String id) {
+            mUser = user;
         }
 
-        public UploadUnitArg(UnitBean unitBean) {
+        public UploadUnitArg(UserInterface user, UnitBean unitBean) {
+            mUser = user;
+            mUnitBean = unitBean;
         }
 
         public UserInterface getUser() {
