@@ -46,7 +46,7 @@ public class UserLoginBean extends UserInfo implements Serializable, UserInterfa
     /**
      * @Comment 商家
      */
-    public static final String APP_STAFF_PERMISSION_4_REPORT_REPAIR = "3";
+    public static final String APP_STAFF_PERMISSION_4_REPORT_REPAIR = "4";
     /**
      * @Comment 交楼
      */
@@ -229,14 +229,14 @@ public class UserLoginBean extends UserInfo implements Serializable, UserInterfa
     public boolean hasShopinfomationPermission() {
         String[] permissionList = getAppPermission();
         for (String permission : permissionList) {
-            if (APP_STAFF_PERMISSION_3_REPORT_REPAIR.equals(permission)) {
+            if (APP_STAFF_PERMISSION_4_REPORT_REPAIR.equals(permission)) {
                 return true;
             }
         }
         return false;
     }
     /**
-     * Matches the literal code "4", which no constant in this class holds.
+     * Matches the literal code "4", the value of APP_STAFF_PERMISSION_4_REPORT_REPAIR.
      */
     public boolean hasShopinfomationPermissionV4() {
         String[] permissionList = getAppPermission();
