@@ -233,6 +233,8 @@ public class MenuLeftFragment extends MainBaseFragment implements UserLogoutOpsV
                     .setPositiveButton(com.welbelia.basic.fun.R.string.util_text_confirm, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
+                            // 同时发出退出登录的请求
+                            new UserLogoutOpsPresenter().attachView(MenuLeftFragment.this);
                             rea2ConfirmLogout();
                         }
                     })
@@ -240,10 +242,6 @@ public class MenuLeftFragment extends MainBaseFragment implements UserLogoutOpsV
                     .create();
         }
         mLogoutDialog.show();
-
-
-        // 同时发出退出登录的请求
-        new UserLogoutOpsPresenter().attachView(this);
     }
 
     /**
