@@ -49,21 +49,36 @@ public class LogoutTest {
     public void theDrawersLogoutEndsTheSessionHereAndOnTheServer() throws Throwable {
         UserLoginBean user = TestServer.loginApp("owner1", "pass1234");
         ActivityController<MainActivity> main = home();
+        long settled = System.currentTimeMillis() + 1000;
+        until(() -> System.currentTimeMillis() > settled); // the home page's user-info refresh lands first
         main.get().findViewById(R.id.logoutLl_main_fragment_left_menu).performClick();
         idle(0);
         AlertDialog confirm = null;
         for (android.app.Dialog d : ShadowDialog.getShownDialogs())
             if (d.isShowing() && withText(d.getWindow().getDecorView(), "Log out?") != null) confirm = (AlertDialog) d;
         assertNotNull(confirm);
-        until(() -> tokenRefused(user));
 
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(0);
+        until(() -> tokenRefused(user));
         assertFalse(AppConfiguration.getInstance().ifIsLogin());
         assertEquals(LoginActivity.class.getName(), nextName());
         main.pause().resume();
         assertEquals("Login", text(main.get(), R.id.logoutTv_main_fragment_left_menu));
         assertEquals("Not logged in", text(main.get(), R.id.userNameTv_main_fragment_left_menu));
+    }
+
+    @Test
+    public void cancellingTheDrawersLogoutKeepsTheSessionOnTheServer() throws Throwable {
+        UserLoginBean user = TestServer.loginApp("owner1", "pass1234");
+        ActivityController<MainActivity> main = home();
+        main.get().findViewById(R.id.logoutLl_main_fragment_left_menu).performClick();
+        idle(0);
+        AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle(0);
+        assertTrue(AppConfiguration.getInstance().ifIsLogin());
+        assertFalse(tokenRefused(user));
     }
 
     @Test
