@@ -480,8 +480,8 @@ public class MerchantDetailFragment extends BaseModuleFragment {
     /**
      * A ToggleButton flips its checked state before the click listener runs, so isChecked() here
      * already holds the state after this click. If the detail has not loaded yet or the callback
-     * reports failure, the button is set back to the opposite state. The visit and the collection tracker are only sent when the
-     * button is now checked.
+     * reports failure, the button is set back to the opposite state. The visit and the collection
+     * tracker are only sent when the button is now checked.
      */
     void favourite() {
         final boolean thisClickBeforeState = mFavouriteToggleButton.isChecked();
