@@ -119,9 +119,7 @@ public class MerchantDetailFragment extends BaseModuleFragment {
         mConfiguration = MerchantConfiguration.getInstance();
         mCurrentLanguageMode = mConfiguration.getCurrentLanguageMode();
 
-        // Builder.mMerchantClass is static, so this reads the class given to the most recently
-        // constructed Builder, not this fragment's own argument.
-        mUiFactory = mConfiguration.getUiFactory().CreateNecessityDetailUIfactory(getActivity(), mConfiguration, Builder.mMerchantClass);
+        mUiFactory = mConfiguration.getUiFactory().CreateNecessityDetailUIfactory(getActivity(), mConfiguration, mMerchantClass);
 
         mCallBack = mUiFactory.createCallBack();
 
@@ -531,11 +529,7 @@ public class MerchantDetailFragment extends BaseModuleFragment {
     }
 
     public static class Builder extends MerchantFragmentBuilder<MerchantDetailFragment> {
-        /**
-         * Static, so it is shared by every Builder and is overwritten by each new constructor
-         * call.
-         */
-        private static MerchantClass mMerchantClass;
+        private MerchantClass mMerchantClass;
         private MerchantItem mMerchantItem;
         private String mActionSource;
 
