@@ -214,6 +214,31 @@ public class DecorationApplicationClientActivityTest {
         assertEquals("Electrical works", category.getText().toString());
     }
 
+    @Test
+    public void anEditedStoredRemarkIsSentWithoutAnotherPick() throws Exception {
+        DecorationApplicationClientActivity home = openUnitHome();
+        home.findViewById(R.id.NewApplicationBtn_decorationapplication_client_fragment_list).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        // saved on an earlier visit: all three steps confirmed and "Others" with a remark
+        for (JsonObject order : TestServer.table("Order")) {
+            for (String mark : new String[]{"AgreeMark001", "AgreeMark010", "AgreeMark100"}) order.addProperty(mark, true);
+            order.addProperty("BasicDataId", "23");
+            order.addProperty("BasicDataName", "Others");
+            order.addProperty("OthersRemark", "Scaffolding");
+        }
+        DecorationApplicationDataManager.destroyAllCache();
+        DecorationApplicationClientActivity form = open(shadowOf(home).getNextStartedActivity());
+        EditText remark = form.findViewById(R.id.et_others_works_category);
+        waitFor(() -> "Scaffolding".equals(remark.getText().toString()));
+        remark.setText("Scaffolding and hoarding");
+        form.findViewById(R.id.bt_add).performClick();
+        waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
+        boolean sent = false;
+        for (JsonObject order : TestServer.table("Order"))
+            sent |= "Scaffolding and hoarding".equals(order.get("OthersRemark").getAsString());
+        assertTrue(sent);
+    }
+
     /** Follows the e-form page's link as its web view would; gives where the server sends the page on. */
     private static String submit(Intent web) throws Exception {
         URL page = new URL(web.getStringExtra(WebViewActivity.INTENT_GET_WEB_URL));

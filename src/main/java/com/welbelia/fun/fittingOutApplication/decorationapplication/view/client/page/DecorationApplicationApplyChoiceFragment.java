@@ -346,11 +346,11 @@ public class DecorationApplicationApplyChoiceFragment extends DecorationApplicat
         bt_add.setOnClickListener(new OnDebouncedClickListener() {
             @Override
             public void onDebouncedClick(View v) {
-                // No pick this session: the category id and remark already stored on the
-                // application are resubmitted unchanged.
+                // No pick this session: the category id stored on the application is resubmitted,
+                // with the remark as edited in its row when it has one.
                 if (SelectedPosition == -1) {
                     DecorationApplicationBean currDecorationApplication = decorationApplicationDetailPresenter.getDecorationApplicationBean();
-                    presenter.SubmitDRDisclaimer(getPageArg().mFtPropertyBean.getDRManageOrdersId(), 3, currDecorationApplication.getBasicDataId(), currDecorationApplication.getOthersRemark());
+                    presenter.SubmitDRDisclaimer(getPageArg().mFtPropertyBean.getDRManageOrdersId(), 3, currDecorationApplication.getBasicDataId(), TextUtils.isEmpty(currDecorationApplication.getOthersRemark()) ? currDecorationApplication.getOthersRemark() : editText.getText().toString());
                 } else {
                     // Only an "others" category sends the typed remark; any other category sends
                     // an empty remark.
