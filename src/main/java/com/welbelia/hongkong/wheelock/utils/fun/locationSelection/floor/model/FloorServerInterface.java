@@ -233,8 +233,14 @@ public class FloorServerInterface {
     }
 
     public static class DeleteFloorArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
-        public DeleteFloorArg(String id) {
+        private transient UserInterface mUser;
 
+        public DeleteFloorArg(UserInterface user, String id) {
+            mUser = user;
+        }
+
+        public UserInterface getUser() {
+            return mUser;
         }
     }
 
@@ -253,6 +259,8 @@ public class FloorServerInterface {
         public DeleteFloor(int language, DeleteFloorArg arg) {
             mArg = arg;
             Language = language;
+            userId = arg.getUser().getUserId();
+            UserToken = arg.getUser().getUserToken();
         }
 
         @Override
