@@ -121,8 +121,14 @@ public class UnitServerInterface {
     }
 
     public static class DeleteUnitArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
-        public DeleteUnitArg(String id) {
+        private transient UserInterface mUser;
 
+        public DeleteUnitArg(UserInterface user, String id) {
+            mUser = user;
+        }
+
+        public UserInterface getUser() {
+            return mUser;
         }
     }
 
@@ -146,6 +152,8 @@ public class UnitServerInterface {
         public DeleteUnit(int language, DeleteUnitArg arg) {
             mArg = arg;
             Language = language;
+            userId = arg.getUser().getUserId();
+            UserToken = arg.getUser().getUserToken();
         }
 
         @Override
