@@ -101,6 +101,8 @@ public class BuildingServerInterface {
         public DeleteBuilding(int Language, BuildingServerInterface.DeleteBuildingArg mArg) {
             this.mArg = mArg;
             this.Language = Language;
+            this.userId = mArg.getUser().getUserId();
+            this.UserToken = mArg.getUser().getUserToken();
         }
 
         public String getMethodName() {
@@ -122,8 +124,14 @@ public class BuildingServerInterface {
     }
 
     public static class DeleteBuildingArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
-        public DeleteBuildingArg(String erpContractId) {
+        private transient UserInterface mUser;
 
+        public DeleteBuildingArg(UserInterface user, String erpContractId) {
+            mUser = user;
+        }
+
+        public UserInterface getUser() {
+            return mUser;
         }
     }
 
