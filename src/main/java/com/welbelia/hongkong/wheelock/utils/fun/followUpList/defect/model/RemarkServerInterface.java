@@ -342,6 +342,8 @@ public class RemarkServerInterface {
                 , DeleteRemarkArg arg) {
             this.mArg = arg;
             this.Language = languageId;
+            this.userId = arg.getUser().getUserId();
+            this.UserToken = arg.getUser().getUserToken();
         }
 
         @Override
@@ -374,8 +376,14 @@ public class RemarkServerInterface {
     }
 
     public static class DeleteRemarkArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
-        public DeleteRemarkArg(String remarkId) {
+        private transient UserInterface mUser;
 
+        public DeleteRemarkArg(UserInterface user, String remarkId) {
+            mUser = user;
+        }
+
+        public UserInterface getUser() {
+            return mUser;
         }
     }
 
