@@ -102,6 +102,8 @@ public class MalfunctionServerInterface {
         public DeleteMalfunction(int languageId, DeleteMalfunctionArg malfunctionId) {
             mArg = malfunctionId;
             Language = languageId;
+            userId = malfunctionId.getUser().getUserId();
+            UserToken = malfunctionId.getUser().getUserToken();
         }
 
         @Override
@@ -720,8 +722,14 @@ public class MalfunctionServerInterface {
 
 
     public static class DeleteMalfunctionArg implements BaseBuzObjDataManager.DeleteBuzObjArg {
-        public DeleteMalfunctionArg(String NaHistoryId) {
+        private transient UserInterface mUser;
 
+        public DeleteMalfunctionArg(UserInterface user, String NaHistoryId) {
+            mUser = user;
+        }
+
+        public UserInterface getUser() {
+            return mUser;
         }
     }
 }
