@@ -15,7 +15,9 @@ public class ServerOptionConstants {
 
     public static class GoShopBackground {
         public static ServerOption newServerOptionHttpsInstance(int buildType) {
-            return new ServerOption("https://goshop.example/GoShopService.svc", "IGoShopService", SERVICE_KEY);
+            return new ServerOption(getObj8BuildType(buildType, "https://goshop.example/GoShopService.svc",
+                    "https://goshop-uat.example/GoShopService.svc", "https://goshop-test.example/GoShopService.svc"),
+                    "IGoShopService", SERVICE_KEY);
         }
 
         public static ServerOption newServerOptionHttpsInstance(boolean isRelease) {
@@ -25,7 +27,8 @@ public class ServerOptionConstants {
 
     public static class HkMerchantBackground {
         public static ServerOption newServerOptionInstance(boolean isRelease) {
-            return new ServerOption(HK_MERCHANT_URL, "IShopOrderSystem_RemoteInterface", SERVICE_KEY);
+            return new ServerOption(isRelease ? HK_MERCHANT_URL : "http://merchant-test.example/ShopOrderSystemService",
+                    "IShopOrderSystem_RemoteInterface", SERVICE_KEY);
         }
     }
 }
