@@ -2,7 +2,9 @@ package com.welbelia.hkUtils.pc_hk.presenter;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
 import com.welbelia.basic.pc_hk.model.PersonalCenterInterface;
+import com.welbelia.basic.pc_hk.model.bean.ResultBean;
 import com.welbelia.hkUtils.HkUtilsModule;
 import com.welbelia.hkUtils.pc_hk.inter.PersonalInformationView;
 import com.welbelia.hkUtils.pc_hk.model.bean.UserHK;
@@ -14,7 +16,8 @@ import rx.functions.Func1;
 public class PersonalInformationPresenter extends UpdateUserInfoPresenter<PersonalInformationView> {
 
     /**
-     * Saves the phone and e-mail, then reads the user back and hands its JSON to the view.
+     * Saves the phone and e-mail, then, once the server has accepted them, reads the user back and
+     * hands its JSON to the view.
      */
     public void editUserInfoV3(final Context context, String mobilePhone, String email) {
         final UserHK user = getUserHK();
@@ -30,6 +33,13 @@ public class PersonalInformationPresenter extends UpdateUserInfoPresenter<Person
                 .flatMap(new Func1<String, Observable<String>>() {
                     @Override
                     public Observable<String> call(String result) {
+                        // ResultType 1: saved; otherwise (e.g. an invalid address) the server's message
+                        ResultBean bean = new Gson().fromJson(result, ResultBean.class);
+                        if (bean.getResultType() != 1) {
+                            dismissLoadingDialog();
+                            showInfo(bean.getResultMessage());
+                            return Observable.empty();
+                        }
                         return module.getResultObservable(context, new PersonalCenterInterface.GetCurrentUserInfoV3(
                                 masterSecret, appEstateId, module.getLanguageMode(), user.getUserId(), user.getUserToken()));
                     }
