@@ -126,8 +126,8 @@ public class MerchantItemListFragment extends
 	@Override
 	protected void dealWhitItemClick(AdapterView<?> parent, View view,
 			int position, MerchantItem item) {
-		// Uses the class last set through Builder.setMerchantClass, not the instance field.
-		new MerchantDetailFragment.Builder(getActivity(), Builder.mMerchantClass, item, "Merchantlist")
+		// Uses this list's own class, from its arguments.
+		new MerchantDetailFragment.Builder(getActivity(), mMerchantClass, item, "Merchantlist")
 				.setDebugMode()
 				.display();
 	}
@@ -179,11 +179,7 @@ public class MerchantItemListFragment extends
 	public static class Builder extends
 			MerchantFragmentBuilder<MerchantItemListFragment> {
 
-		/**
-		 * Static field shared by every Builder instance and read directly by other classes through
-		 * Builder.mMerchantClass.
-		 */
-		private static MerchantClass mMerchantClass;
+		private MerchantClass mMerchantClass;
 
 		public Builder(Context context) {
 			super(context);
