@@ -21,6 +21,7 @@ import com.welbelia.testutil.TestServer;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Scanner;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -193,17 +194,11 @@ public class DecorationApplicationClientActivityTest {
 
     @Test
     public void confirmingTheCategoryDialogUntouchedKeepsTheStoredCategory() throws Exception {
-        DecorationApplicationClientActivity home = openUnitHome();
-        home.findViewById(R.id.NewApplicationBtn_decorationapplication_client_fragment_list).performClick();
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         // the new application already has a category stored, as one saved on an earlier visit
-        for (JsonObject order : TestServer.table("Order")) {
+        DecorationApplicationClientActivity form = openNewForm(order -> {
             order.addProperty("BasicDataId", "22");
             order.addProperty("BasicDataName", "Electrical works");
-        }
-        // the new application's id was another test's too, whose detail the app still holds
-        DecorationApplicationDataManager.destroyAllCache();
-        DecorationApplicationClientActivity form = open(shadowOf(home).getNextStartedActivity());
+        });
         TextView category = form.findViewById(R.id.tv_spinner);
         waitFor(() -> ((Spinner) form.findViewById(R.id.spinner_view)).getAdapter() != null
                 && "Electrical works".equals(category.getText().toString()));
@@ -216,27 +211,30 @@ public class DecorationApplicationClientActivityTest {
 
     @Test
     public void anEditedStoredRemarkIsSentWithoutAnotherPick() throws Exception {
-        DecorationApplicationClientActivity home = openUnitHome();
-        home.findViewById(R.id.NewApplicationBtn_decorationapplication_client_fragment_list).performClick();
-        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
         // saved on an earlier visit: all three steps confirmed and "Others" with a remark
-        for (JsonObject order : TestServer.table("Order")) {
+        DecorationApplicationClientActivity form = openNewForm(order -> {
             for (String mark : new String[]{"AgreeMark001", "AgreeMark010", "AgreeMark100"}) order.addProperty(mark, true);
             order.addProperty("BasicDataId", "23");
             order.addProperty("BasicDataName", "Others");
             order.addProperty("OthersRemark", "Scaffolding");
-        }
-        DecorationApplicationDataManager.destroyAllCache();
-        DecorationApplicationClientActivity form = open(shadowOf(home).getNextStartedActivity());
+        });
         EditText remark = form.findViewById(R.id.et_others_works_category);
         waitFor(() -> "Scaffolding".equals(remark.getText().toString()));
         remark.setText("Scaffolding and hoarding");
         form.findViewById(R.id.bt_add).performClick();
         waitFor(() -> shadowOf(form).peekNextStartedActivity() != null);
-        boolean sent = false;
-        for (JsonObject order : TestServer.table("Order"))
-            sent |= "Scaffolding and hoarding".equals(order.get("OthersRemark").getAsString());
-        assertTrue(sent);
+        assertTrue(TestServer.table("Order").stream().anyMatch(order -> "Scaffolding and hoarding".equals(order.get("OthersRemark").getAsString())));
+    }
+
+    /** Starts a new application from the unit's home page, with what an earlier visit stored on it. */
+    private static DecorationApplicationClientActivity openNewForm(Consumer<JsonObject> stored) throws Exception {
+        DecorationApplicationClientActivity home = openUnitHome();
+        home.findViewById(R.id.NewApplicationBtn_decorationapplication_client_fragment_list).performClick();
+        waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        TestServer.table("Order").forEach(stored);
+        // the new application's id was another test's too, whose detail the app still holds
+        DecorationApplicationDataManager.destroyAllCache();
+        return open(shadowOf(home).getNextStartedActivity());
     }
 
     /** Follows the e-form page's link as its web view would; gives where the server sends the page on. */
